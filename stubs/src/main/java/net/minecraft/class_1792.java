@@ -43,6 +43,11 @@ public class class_1792 implements class_1935 {
         return class_1269.field_5811;
     }
 
+    /** postMine: plain items are not worn by mining */
+    public boolean method_7879(class_1799 stack, class_1937 world, class_2680 state, class_2338 pos, class_1309 miner) {
+        return false;
+    }
+
     /** appendTooltip */
     public void method_7851(class_1799 stack, class_9635 context, List<class_2561> tooltip, class_1836 type) {
     }

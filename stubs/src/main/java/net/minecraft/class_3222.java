@@ -6,6 +6,8 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
     public final MinecraftServer field_13995;
+    /** interactionManager */
+    public final class_3225 field_13974 = new class_3225(this);
     private final class_2985 advancementTracker = new class_2985(this);
     private class_5321<class_1937> spawnPointDimension = class_1937.field_25179;
     private class_2338 spawnPointPosition;
@@ -48,6 +50,12 @@ public class class_3222 extends class_1657 {
         }
         method_5808(x, y, z, yaw, pitch);
         field_6017 = 0.0F;
+    }
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        field_13974.method_14264();
     }
 
     @Override
