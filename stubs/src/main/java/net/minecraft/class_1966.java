@@ -17,10 +17,10 @@ public abstract class class_1966 {
         };
     }
 
-    /** As Minecraft's checkerboard source: squares of 2^(scale+2) blocks, cycling through the list. */
+    /** As Minecraft's checkerboard source: squares of 2^(scale+2) biome cells (4 blocks each), cycling through the list. */
     public static class_1966 checkerboard(List<class_6880<class_1959>> biomes, int scale) {
         List<class_6880<class_1959>> list = List.copyOf(biomes);
-        int shift = scale + 2;
+        int shift = scale + 4;
         return new class_1966() {
             @Override public class_6880<class_1959> biomeAt(int x, int y, int z) {
                 return list.get(Math.floorMod((x >> shift) + (z >> shift), list.size()));
