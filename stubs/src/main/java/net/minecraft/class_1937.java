@@ -94,7 +94,23 @@ public abstract class class_1937 implements class_1936 {
         return biomeSource.biomeAt(pos.method_10263(), pos.method_10264(), pos.method_10260());
     }
 
-    public class_2818 method_8497(int chunkX, int chunkZ) { return new class_2818(this, chunkX, chunkZ); }
+    private class_2680[] flatLayers = new class_2680[0];
+    private final java.util.Set<Long> generatedChunks = new java.util.HashSet<>();
+
+    /** host: superflat generation; each chunk gets these layers from the bottom up when first loaded (getChunk). */
+    public void setFlatLayers(class_2680... layersFromBottom) { flatLayers = layersFromBottom; }
+
+    /** getChunk: loads the chunk, generating its flat layers the first time. */
+    public class_2818 method_8497(int chunkX, int chunkZ) {
+        if (flatLayers.length > 0 && generatedChunks.add(column(chunkX, chunkZ))) {
+            for (int i = 0; i < flatLayers.length; i++) {
+                for (int dx = 0; dx < 16; dx++) {
+                    for (int dz = 0; dz < 16; dz++) method_8652(new class_2338(chunkX * 16 + dx, method_31607() + i, chunkZ * 16 + dz), flatLayers[i], 2);
+                }
+            }
+        }
+        return new class_2818(this, chunkX, chunkZ);
+    }
 
     // ---- blocks -------------------------------------------------------------------------------------------------
 
