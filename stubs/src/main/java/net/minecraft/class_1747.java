@@ -10,6 +10,12 @@ public class class_1747 extends class_1792 {
         class_1792.field_8003.put(block, this);
     }
 
+    /** A block item is named by its block. */
+    @Override
+    public String getTranslationKey() {
+        return block.method_9539();
+    }
+
     /** getBlock */
     public class_2248 method_7711() {
         return block;

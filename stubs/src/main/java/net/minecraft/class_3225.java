@@ -8,6 +8,7 @@ public class class_3225 {
     private final class_3222 player;
     private class_2338 miningPos;
     private float miningProgress;
+    private int miningTicks;
 
     public class_3225(class_3222 player) {
         this.player = player;
@@ -37,17 +38,18 @@ public class class_3225 {
         return stack.method_7909().method_7884(new class_1838(world, player, hand, stack, hit.method_17777(), hit.method_17780()));
     }
 
-    /** Starts (or restarts) breaking the block at pos; progress grows each tick by the state's breaking delta. */
+    /** Starts (or restarts) breaking the block at pos. */
     public void startMining(class_2338 pos) {
         miningPos = pos.method_10062();
         miningProgress = 0.0F;
+        miningTicks = 0;
     }
 
     public void stopMining() {
         miningPos = null;
     }
 
-    /** update: one tick of mining; the block breaks once the summed delta reaches 1. */
+    /** update: one tick of mining; as the server's continueMining, progress is the delta times the ticks mined; at 1 the block breaks. */
     public void method_14264() {
         if (miningPos == null) {
             return;
@@ -57,7 +59,7 @@ public class class_3225 {
             miningPos = null;
             return;
         }
-        miningProgress += state.method_26165(player, player.method_37908(), miningPos);
+        miningProgress = state.method_26165(player, player.method_37908(), miningPos) * ++miningTicks;
         if (miningProgress >= 1.0F) {
             class_2338 pos = miningPos;
             miningPos = null;

@@ -14,6 +14,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.impl.networking.LocalConnection;
 import net.fabricmc.loader.impl.agent.FabricModJson;
+import net.minecraft.class_1293;
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
 import net.minecraft.class_2246;
@@ -159,6 +160,9 @@ public final class Main {
         for (class_1304 slot : class_1304.values()) {
             mirror.method_5673(slot, player.method_6118(slot).method_7972());
         }
+        // The server sends the player's own status effects to its client.
+        mirror.method_6012();
+        player.method_6026().forEach(effect -> mirror.method_6092(new class_1293(effect)));
     }
 
     /** Disconnects the client and stops the server (SERVER_STOPPED). */
