@@ -11,9 +11,9 @@ public class class_3213 extends class_1259 {
         super(UUID.randomUUID(), name, color, style);
     }
 
-    public void method_14088(class_3222 player) { players.add(player); }
-    public void method_14089(class_3222 player) { players.remove(player); }
-    public void method_14094() { players.clear(); }
+    public void method_14088(class_3222 player) { players.add(player); player.shownBossBars.add(this); }
+    public void method_14089(class_3222 player) { players.remove(player); player.shownBossBars.remove(this); }
+    public void method_14094() { players.forEach(p -> p.shownBossBars.remove(this)); players.clear(); }
     public Collection<class_3222> method_14092() { return Collections.unmodifiableSet(players); }
     public boolean method_14093() { return visible; }
     public void method_14091(boolean visible) { this.visible = visible; }

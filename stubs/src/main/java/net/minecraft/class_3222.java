@@ -12,6 +12,8 @@ public class class_3222 extends class_1657 {
     private class_5321<class_1937> spawnPointDimension = class_1937.field_25179;
     private class_2338 spawnPointPosition;
     private float spawnAngle;
+    /** host: the boss bars this player's client is shown (added and removed by class_3213) */
+    public final java.util.Set<class_3213> shownBossBars = new java.util.LinkedHashSet<>();
 
     public class_3222(MinecraftServer server, class_3218 world, UUID uuid, String name) {
         super(world, uuid, name);

@@ -230,6 +230,12 @@ public class MinecraftServer {
 
     public Set<class_5321<class_1937>> method_29435() { return Collections.unmodifiableSet(worlds.keySet()); }
 
+    /** host: takes a world out of the server (as when a dimension is unloaded); returns it, or null */
+    public class_3218 unloadWorld(class_5321<class_1937> key) { return worlds.remove(key); }
+
+    /** host: puts a world (back) under its key */
+    public void loadWorld(class_3218 world) { worlds.put(world.method_27983(), world); }
+
     public class_3324 method_3760() { return playerManager; }
 
     public class_2989 method_3851() { return advancementLoader; }
