@@ -12,6 +12,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1304;
 import net.minecraft.class_1937;
@@ -53,6 +54,10 @@ public final class VoidDescentHandler {
     }
 
     public static void initialize() {
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> {
+            DESCENT_TICKS.clear();
+            ABYSS_LANDINGS.clear();
+        });
         // 取消回归期间的伤害、受保护胸甲下的虚空伤害以及深渊着陆期间的摔落伤害。
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> {
             // Players who are returning ignore all damage, and this check runs before the others.

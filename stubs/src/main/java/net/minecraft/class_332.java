@@ -108,8 +108,17 @@ public class class_332 {
         Vector3f a = transform(x1, y1), b = transform(x2, y2);
         int minX = Math.max(0, Math.round(Math.min(a.x, b.x))), maxX = Math.min(image.getWidth(), Math.round(Math.max(a.x, b.x)));
         int minY = Math.max(0, Math.round(Math.min(a.y, b.y))), maxY = Math.min(image.getHeight(), Math.round(Math.max(a.y, b.y)));
+        if (image.getType() != BufferedImage.TYPE_INT_ARGB) {
+            for (int py = minY; py < maxY; py++) {
+                for (int px = minX; px < maxX; px++) image.setRGB(px, py, blend(image.getRGB(px, py), color));
+            }
+            return;
+        }
+        // Straight on the pixel array: per-pixel getRGB/setRGB made every frame cost ~18 ms.
+        int[] data = ((java.awt.image.DataBufferInt) image.getRaster().getDataBuffer()).getData();
+        int w = image.getWidth();
         for (int py = minY; py < maxY; py++) {
-            for (int px = minX; px < maxX; px++) image.setRGB(px, py, blend(image.getRGB(px, py), color));
+            for (int px = minX, i = py * w + minX; px < maxX; px++, i++) data[i] = alpha == 255 ? color : blend(data[i], color);
         }
     }
 
