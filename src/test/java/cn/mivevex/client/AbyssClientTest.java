@@ -49,7 +49,6 @@ class AbyssClientTest {
     @AfterEach
     void stop() {
         game.stop();
-        game.client.tick();
     }
 
     private void put(class_3218 world, double y, boolean chest) {

@@ -42,7 +42,6 @@ class VoidDescentTest {
     @AfterEach
     void stop() {
         game.stop();
-        game.client.tick();
     }
 
     private void wear(class_1792 chest) {

@@ -165,10 +165,11 @@ public final class Main {
         player.method_6026().forEach(effect -> mirror.method_6092(new class_1293(effect)));
     }
 
-    /** Disconnects the client and stops the server (SERVER_STOPPED). */
+    /** Disconnects the client, which goes on ticking with no world, and stops the server (SERVER_STOPPED). */
     public void stop() {
         LocalConnection.disconnect(server, client);
         client.disconnect();
+        client.tick();
         server.stop();
     }
 }
