@@ -33,7 +33,7 @@ public final class ModBlocks {
     public static final class_2248 ABYSSAL_RELIC_ORE = class_2378.method_10230(
         class_7923.field_41175,
         MiveVex.id("abyssal_relic_ore"),
-        new AbyssalCrystalLampBlock(class_4970.class_2251.method_9637()
+        new class_2248(class_4970.class_2251.method_9637()
             .method_31710(class_3620.field_33532)
             .method_9629(5.0F, 6.0F)
             .method_29292()
@@ -111,7 +111,7 @@ public final class ModBlocks {
      */
     public static final class_2248 ABYSSAL_RUNE_BLOCK = registerBuildingBlock("abyssal_rune_block", new class_2248(stoneSettings(class_2498.field_29033).method_9631(state -> 4)));
 
-    public static final class_2248 ABYSSAL_CRYSTAL_LAMP = registerBuildingBlock("abyssal_crystal_lamp", new class_2248(class_4970.class_2251.method_9637()
+    public static final class_2248 ABYSSAL_CRYSTAL_LAMP = registerBuildingBlock("abyssal_crystal_lamp", new AbyssalCrystalLampBlock(class_4970.class_2251.method_9637()
         .method_31710(class_3620.field_16014)
         .method_9629(3.5F, 6.0F)
         .method_29292()

@@ -85,6 +85,7 @@ public class class_310 {
         if (field_1755 != null) field_1755.method_25393();
         if (field_1687 != null) {
             field_1687.tick();
+            if (field_1724 != null) field_1687.method_2941(field_1724.method_31477(), field_1724.method_31478(), field_1724.method_31479());
             field_1769.tick();
         }
         soundManager.tick();

@@ -11,7 +11,16 @@ public class class_3213 extends class_1259 {
         super(UUID.randomUUID(), name, color, style);
     }
 
-    public void method_14088(class_3222 player) { players.add(player); }
+    private static final Set<class_3213> SHOWN = Collections.newSetFromMap(new WeakHashMap<>());
+
+    public void method_14088(class_3222 player) { players.add(player); SHOWN.add(this); }
+
+    /** host: the boss bars the server has sent to the player (what its boss bar HUD shows) */
+    public static List<class_3213> shownTo(class_3222 player) {
+        List<class_3213> out = new ArrayList<>();
+        for (class_3213 bar : SHOWN) if (bar.players.contains(player)) out.add(bar);
+        return out;
+    }
     public void method_14089(class_3222 player) { players.remove(player); }
     public void method_14094() { players.clear(); }
     public Collection<class_3222> method_14092() { return Collections.unmodifiableSet(players); }

@@ -11,6 +11,34 @@ public class class_638 extends class_1937 {
         super(registryKey, dimension, biomeSource, true);
     }
 
+    private class_1937 server;
+    private class_1297 viewer;
+
+    /** host: the server world whose chunks and tracked entities the connection sends to this client world, for viewer */
+    public void connect(class_1937 server, class_1297 viewer) { this.server = server; this.viewer = viewer; }
+
+    @Override
+    public class_2680 method_8320(class_2338 pos) { return server != null ? server.method_8320(pos) : super.method_8320(pos); }
+
+    /** host: the entities the server tracks for the viewer (the ones sent to this client), besides the viewer */
+    public java.util.List<class_1297> trackedEntities() {
+        if (server == null) return java.util.List.of();
+        return server.entities().stream().filter(e -> e != viewer && viewer instanceof class_3222 p && e.trackingPlayers().contains(p)).toList();
+    }
+
+    /** doRandomBlockDisplayTicks: 667 random blocks within 16 and 32 of the player show their ambient effects. */
+    public void method_2941(int x, int y, int z) {
+        class_5819 random = method_8409();
+        for (int i = 0; i < 667; i++) {
+            for (int r : new int[] {16, 32}) {
+                class_2338 pos = new class_2338(x + random.method_43048(r) - random.method_43048(r),
+                        y + random.method_43048(r) - random.method_43048(r), z + random.method_43048(r) - random.method_43048(r));
+                class_2680 state = method_8320(pos);
+                state.method_26204().method_9496(state, this, pos, random);
+            }
+        }
+    }
+
     /** getDimensionEffects: the effects registered for the dimension type's effects id, else the overworld's. */
     public class_5294 method_28103() {
         class_5294 effects = DimensionRenderingRegistry.getDimensionEffects(method_8597().effects());

@@ -64,6 +64,20 @@ public class class_761 {
                 frame.method_51421() / (float) Math.max(1, frame.method_51443()), 0.05F, 512.0F);
         Matrix4f position = new Matrix4f().rotateX((float) Math.toRadians(pitch)).rotateY((float) Math.toRadians(yaw + 180.0F));
         method_3259(matrices, projection, position, tickDelta, cameraX, cameraY, cameraZ);
+        for (class_1297 entity : field_4085.trackedEntities()) {
+            @SuppressWarnings("unchecked") class_897<class_1297> renderer = (class_897<class_1297>) renderer(entity.method_5864());
+            if (renderer != null) renderer.render(entity, tickDelta, matrices);
+        }
+    }
+
+    private final java.util.Map<class_1299<?>, class_897<?>> renderers = new java.util.HashMap<>();
+
+    /** host: the renderer of an entity type, made once from its registered factory; null when none is registered */
+    public class_897<?> renderer(class_1299<?> type) {
+        return renderers.computeIfAbsent(type, t -> {
+            class_5617<?> factory = net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry.getFactories().get(t);
+            return factory == null ? null : factory.create(new class_5617.class_5618(client.field_1772));
+        });
     }
 
     /** renderClouds */

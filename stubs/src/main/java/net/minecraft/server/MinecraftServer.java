@@ -71,6 +71,7 @@ public class MinecraftServer {
     public MinecraftServer() {
         loadRegistries();
         createWorlds();
+        applyBiomeModifications();
         findData("advancement").forEach(advancementLoader::load);
     }
 
@@ -135,6 +136,20 @@ public class MinecraftServer {
             class_2874 type = types.containsKey(typeId) ? class_2874.fromJson(types.get(typeId)) : class_2874.OVERWORLD;
             worlds.put(key, new class_3218(this, key, type, biomeSource(json)));
         });
+    }
+
+    /** Fabric's biome modifications: each biome gets the placed features whose selector takes it (overworld = in the overworld's source). */
+    private void applyBiomeModifications() {
+        List<class_1959> overworld = method_30002().biomeSource().biomes().stream().map(class_6880::comp_349).toList();
+        for (class_2960 id : biomes.method_10235()) {
+            class_1959 biome = biomes.method_10223(id);
+            var context = new net.fabricmc.fabric.api.biome.v1.BiomeSelectionContext(class_5321.method_29179(class_7924.BIOME, id), overworld.contains(biome), false, false);
+            for (net.minecraft.class_2893.class_2895 step : net.minecraft.class_2893.class_2895.values()) {
+                for (class_5321<class_6796> feature : net.fabricmc.fabric.api.biome.v1.BiomeModifications.featuresFor(context, step)) {
+                    if (!biome.features(step).contains(feature.method_29177())) biome.features(step).add(feature.method_29177());
+                }
+            }
+        }
     }
 
     private class_1966 biomeSource(JsonObject dimension) {

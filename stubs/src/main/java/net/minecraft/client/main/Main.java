@@ -146,6 +146,7 @@ public final class Main {
         class_3218 world = (class_3218) player.method_37908();
         if (client.field_1687 == null || !client.field_1687.method_27983().equals(world.method_27983())) {
             class_638 clientWorld = new class_638(world.method_27983(), world.method_8597(), world.biomeSource());
+            clientWorld.connect(world, player);
             class_746 clientPlayer = new class_746(clientWorld, player.method_5667(), "Player");
             clientWorld.addEntity(clientPlayer);
             client.setPlayer(clientPlayer);
