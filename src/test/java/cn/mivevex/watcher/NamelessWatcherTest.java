@@ -186,7 +186,9 @@ class NamelessWatcherTest {
         String log = String.join(",", events);
         int attack = tickOf(events, "attack"), slam = tickOf(events, "slam"), voidTick = tickOf(events, "void");
         assertTrue(log.startsWith("%d attack,%d mob 14.0,%d away,".formatted(attack, attack + 9, attack + 9)), log);
-        assertTrue(slam >= 80 && log.contains(",%d mob %s,%d away up".formatted(slam + 18, 12.0F - 3 * 0.65F, slam + 18)), log);
+        // The slam lands 18 ticks in, for 12 - 0.65 per block of distance (the watcher keeps moving, so the distance varies).
+        float slamDamage = Float.parseFloat(events.stream().filter(e -> e.startsWith((slam + 18) + " mob ")).findFirst().orElseThrow().split(" ")[2]);
+        assertTrue(slam >= 80 && slamDamage >= 8.75F && slamDamage <= 11.675F && log.contains(",%d away up".formatted(slam + 18)), log);
         assertTrue(voidTick >= 180, log);
         for (int pull = voidTick + 7; pull < voidTick + 35; pull += 2) {
             assertTrue(log.contains("," + pull + " toward"), log);
