@@ -59,11 +59,12 @@ class AbyssCreaturesTest {
         return w.entities().stream().filter(e -> e instanceof class_1308 && (type == null || e.method_5864() == type)).map(e -> (class_1308) e).toList();
     }
 
-    /** Loads the NBT first, as a summon command would. */
+    /** Loads the NBT first, as a summon command would. The mob's random gets a fixed seed, so its rolls repeat run by run. */
     @SuppressWarnings("unchecked")
     <T extends class_1297> T add(class_3218 w, class_1299<?> type, double x, double z, class_2487 nbt) {
         T mob = (T) type.method_5883(w);
         if (nbt != null) mob.method_5651(nbt);
+        mob.method_59922().method_43052(2L);
         mob.method_5808(x, w == world ? 64 : 65, z, 0, 0);
         w.method_8649(mob);
         return mob;
