@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cn.mivevex.GameTest;
 import cn.mivevex.MiveVex;
 import cn.mivevex.registry.ModItems;
 
@@ -23,28 +24,19 @@ import net.minecraft.class_3417;
 import net.minecraft.class_5250;
 import net.minecraft.class_9279;
 import net.minecraft.class_9334;
-import net.minecraft.client.main.Main;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class AbyssOmenTest {
+class AbyssOmenTest extends GameTest {
     private static final String KEY = "event.abyssal_descent.omen.";
-    private Main game;
     private class_3222 p;
     private class_3218 world;
 
     @BeforeEach
     void start() {
-        game = Main.start();
         p = game.player;
         world = p.method_51469();
-    }
-
-    @AfterEach
-    void stop() {
-        game.stop();
     }
 
     private void use(class_1792 item, boolean marked) {

@@ -3,6 +3,7 @@ package cn.mivevex.armour;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cn.mivevex.GameTest;
 import cn.mivevex.registry.ModItems;
 import cn.mivevex.registry.ModSounds;
 
@@ -14,21 +15,17 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.client.main.Main;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class EclipseWingArmorTest {
-    private Main game;
+class EclipseWingArmorTest extends GameTest {
     private class_3218 world;
     private class_2338 spawn;
     private class_3222 near, far;
 
     @BeforeEach
     void start() {
-        game = Main.start();
         world = game.player.method_51469();
         spawn = world.method_43126();
         wear(true);
@@ -38,11 +35,6 @@ class EclipseWingArmorTest {
         near = target("Near", 3.0, 2.0);   // 3.6 away: hit
         far = target("Far", 4.5, 4.5);     // inside the box, 6.4 away: missed
         game.run(2);
-    }
-
-    @AfterEach
-    void stop() {
-        game.stop();
     }
 
     private class_3222 target(String name, double dx, double dz) {

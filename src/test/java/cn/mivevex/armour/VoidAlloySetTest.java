@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cn.mivevex.GameTest;
 import cn.mivevex.registry.ModItems;
 import cn.mivevex.world.VoidDescentHandler;
 
@@ -15,24 +16,10 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.client.main.Main;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class VoidAlloySetTest {
-    private Main game;
-
-    @BeforeEach
-    void start() {
-        game = Main.start();
-    }
-
-    @AfterEach
-    void stop() {
-        game.stop();
-    }
+class VoidAlloySetTest extends GameTest {
 
     @Test
     void fullSetGivesResistanceAndInTheAbyssSpeedAndNightVision() {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cn.mivevex.GameTest;
 import cn.mivevex.registry.ModItems;
 import cn.mivevex.registry.ModSounds;
 import cn.mivevex.world.VoidDescentHandler;
@@ -23,15 +24,12 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3414;
 import net.minecraft.class_434;
 import net.minecraft.class_761;
-import net.minecraft.client.main.Main;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class AbyssClientTest {
+class AbyssClientTest extends GameTest {
     private static final String MESSAGE = "你从何而来";
-    private Main game;
     private class_3222 player;
     private class_3218 overworld;
     private class_3218 abyss;
@@ -39,16 +37,10 @@ class AbyssClientTest {
 
     @BeforeEach
     void start() {
-        game = Main.start();
         player = game.player;
         overworld = game.server.method_30002();
         abyss = game.server.method_3847(VoidDescentHandler.ABYSS_WORLD);
         sounds = game.client.method_1483();
-    }
-
-    @AfterEach
-    void stop() {
-        game.stop();
     }
 
     private void put(class_3218 world, double y, boolean chest) {

@@ -2,6 +2,7 @@ package cn.mivevex.creatures;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import cn.mivevex.GameTest;
 import cn.mivevex.MiveVex;
 import cn.mivevex.registry.ModBlocks;
 import cn.mivevex.registry.ModEntities;
@@ -16,9 +17,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.*;
-import net.minecraft.client.main.Main;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -26,21 +25,14 @@ import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.animation.AnimationController;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
-class AbyssCreaturesTest {
+class AbyssCreaturesTest extends GameTest {
     static final List<class_1299<?>> TYPES = List.of(ModEntities.ABYSS_CRAWLER, ModEntities.ABYSS_WRAITH, ModEntities.ABYSS_FIREFLY);
-    private Main game;
     private class_3218 world;
 
     @BeforeEach
     void start() {
-        game = Main.start();
         world = game.server.method_30002();
         floor(world, class_2246.field_10340, 63, 20);
-    }
-
-    @AfterEach
-    void stop() {
-        game.stop();
     }
 
     static void floor(class_3218 w, class_2248 block, int y, int r) {

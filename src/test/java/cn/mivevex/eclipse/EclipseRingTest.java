@@ -2,6 +2,7 @@ package cn.mivevex.eclipse;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import cn.mivevex.GameTest;
 import cn.mivevex.block.GravityPylonBlock;
 import cn.mivevex.client.screen.EclipseRayAltarScreen;
 import cn.mivevex.entity.EclipseVoidRayEntity;
@@ -29,28 +30,19 @@ import net.minecraft.class_3218;
 import net.minecraft.class_332;
 import net.minecraft.class_3965;
 import net.minecraft.class_8111;
-import net.minecraft.client.main.Main;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs E1-E3: gravity pylons, the summoning altar's screen, the summon ritual and the altar cooldown. */
-class EclipseRingTest {
+class EclipseRingTest extends GameTest {
     static final class_2338 ALTAR = new class_2338(0, 100, 0);
     static final class_2338[] PYLONS = {new class_2338(0, 100, -22), new class_2338(22, 100, 0), new class_2338(0, 100, 22), new class_2338(-22, 100, 0)};
-    Main game;
     class_3218 abyss;
 
     @BeforeEach
     void start() {
-        game = Main.start();
         abyss = game.server.method_3847(VoidDescentHandler.ABYSS_WORLD);
-    }
-
-    @AfterEach
-    void stop() {
-        game.stop();
     }
 
     /** Builds the ring in the abyss on a stone floor and puts the player 3 blocks east of the altar. */

@@ -2,6 +2,7 @@ package cn.mivevex.eclipse;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import cn.mivevex.GameTest;
 import cn.mivevex.entity.EclipseVoidRayEntity;
 import cn.mivevex.registry.ModEntities;
 import cn.mivevex.registry.ModSounds;
@@ -22,21 +23,17 @@ import net.minecraft.class_3213;
 import net.minecraft.class_3218;
 import net.minecraft.class_3414;
 import net.minecraft.class_8111;
-import net.minecraft.client.main.Main;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Job E4: the Eclipse Void Ray against a player held in place on a stone floor in the abyss. */
-class EclipseVoidRayTest {
-    Main game;
+class EclipseVoidRayTest extends GameTest {
     class_3218 abyss;
     EclipseVoidRayEntity ray;
 
     @BeforeEach
     void start() {
-        game = Main.start();
         abyss = game.server.method_3847(VoidDescentHandler.ABYSS_WORLD);
         game.server.method_3767().set(class_1928.field_19390, false);
         for (int x = -30; x <= 30; x++) for (int z = -30; z <= 30; z++) abyss.method_8501(new class_2338(x, 99, z), class_2246.field_10340.method_9564());
@@ -45,11 +42,6 @@ class EclipseVoidRayTest {
         ray = ModEntities.ECLIPSE_VOID_RAY.method_5883(abyss);
         ray.method_5808(0.5, 102, 8.5, 0, 0);
         abyss.method_8649(ray);
-    }
-
-    @AfterEach
-    void stop() {
-        game.stop();
     }
 
     /** Runs the fight, the player healed and held at (x, 100, z) each tick; returns the damage amounts taken. */

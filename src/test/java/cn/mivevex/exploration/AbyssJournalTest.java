@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cn.mivevex.GameTest;
 import cn.mivevex.MiveVex;
 import cn.mivevex.client.screen.AbyssJournalScreen;
 import cn.mivevex.registry.ModEntities;
@@ -29,26 +30,17 @@ import net.minecraft.class_3195;
 import net.minecraft.class_3218;
 import net.minecraft.class_332;
 import net.minecraft.class_5250;
-import net.minecraft.client.main.Main;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class AbyssJournalTest {
+class AbyssJournalTest extends GameTest {
     private static final String TAG = "abyssal_descent.journal.";
-    private Main game;
     private class_3218 abyss;
 
     @BeforeEach
     void start() {
-        game = Main.start();
         abyss = game.server.method_3847(VoidDescentHandler.ABYSS_WORLD);
-    }
-
-    @AfterEach
-    void stop() {
-        game.stop();
     }
 
     @Test

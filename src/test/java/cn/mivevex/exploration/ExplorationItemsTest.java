@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import cn.mivevex.GameTest;
 import cn.mivevex.MiveVex;
 import cn.mivevex.registry.ModBlocks;
 import cn.mivevex.registry.ModItems;
@@ -23,24 +24,10 @@ import net.minecraft.class_3195;
 import net.minecraft.class_3218;
 import net.minecraft.class_5250;
 import net.minecraft.class_7924;
-import net.minecraft.client.main.Main;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class ExplorationItemsTest {
-    private Main game;
-
-    @BeforeEach
-    void start() {
-        game = Main.start();
-    }
-
-    @AfterEach
-    void stop() {
-        game.stop();
-    }
+class ExplorationItemsTest extends GameTest {
 
     @Test
     void trackerPointsToTheNearestTaggedStructureAndAlwaysCosts() {

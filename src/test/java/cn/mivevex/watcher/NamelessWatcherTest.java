@@ -2,6 +2,7 @@ package cn.mivevex.watcher;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import cn.mivevex.GameTest;
 import cn.mivevex.client.screen.NamelessWatcherAltarScreen;
 import cn.mivevex.entity.NamelessWatcherEntity;
 import cn.mivevex.network.ModPayloads;
@@ -31,23 +32,19 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 import net.minecraft.class_4587;
 import net.minecraft.class_5617;
-import net.minecraft.client.main.Main;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import software.bernie.geckolib.animation.AnimationController;
 
-class NamelessWatcherTest {
-    private Main game;
+class NamelessWatcherTest extends GameTest {
     private class_3222 player;
     private class_3218 world;
     private class_2338 spawn;
 
     @BeforeEach
     void start() {
-        game = Main.start();
         player = game.player;
         world = player.method_51469();
         spawn = world.method_43126();
@@ -55,11 +52,6 @@ class NamelessWatcherTest {
             world.method_8501(pos, class_2246.field_10340.method_9564());
         }
         game.run(2);
-    }
-
-    @AfterEach
-    void stop() {
-        game.stop();
     }
 
     @Test
@@ -138,6 +130,7 @@ class NamelessWatcherTest {
         class_2338 altar = place(3, true);
         summon(altar);
         game.stop();
+        startGame();
         start();
         place(3, true);
         summon(altar);

@@ -2,6 +2,7 @@ package cn.mivevex.weapons;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import cn.mivevex.GameTest;
 import cn.mivevex.entity.AbyssCrawlerEntity;
 import cn.mivevex.registry.ModBlocks;
 import cn.mivevex.registry.ModEntities;
@@ -13,34 +14,25 @@ import cn.mivevex.world.VoidDescentHandler;
 import java.util.List;
 
 import net.minecraft.*;
-import net.minecraft.client.main.Main;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class WeaponsTest {
+class WeaponsTest extends GameTest {
     /** Crawler: 20 health, 2 armor, so any hit above 3.2 keeps 0.984 of its damage. */
     private static final float ARMOR = 0.984F;
-    private Main game;
     private class_3222 player;
     private class_3218 world;
     private double x, y, z;
 
     @BeforeEach
     void start() {
-        game = Main.start();
         game.run(2);
         player = game.player;
         world = (class_3218) player.method_37908();
         x = player.method_23317();
         y = player.method_23318();
         z = player.method_23321();
-    }
-
-    @AfterEach
-    void stop() {
-        game.stop();
     }
 
     private class_1269 use(class_1792 item) {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cn.mivevex.GameTest;
 import cn.mivevex.client.screen.AbyssAltarScreen;
 import cn.mivevex.registry.ModBlocks;
 import cn.mivevex.registry.ModItems;
@@ -24,29 +25,20 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 import net.minecraft.class_4185;
-import net.minecraft.client.main.Main;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class AbyssReturnTest {
+class AbyssReturnTest extends GameTest {
     private static final class_2338 ALTAR = new class_2338(0, 100, 0);
-    private Main game;
     private class_3222 player;
     private class_3218 abyss;
 
     @BeforeEach
     void start() {
-        game = Main.start();
         player = game.player;
         abyss = game.server.method_3847(VoidDescentHandler.ABYSS_WORLD);
         game.tick();
-    }
-
-    @AfterEach
-    void stop() {
-        game.stop();
     }
 
     /** Puts the player on a stone floor in the abyss, dx blocks east of an altar; fragment stacks go to slots 0, 5, 10... */

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cn.mivevex.GameTest;
 import cn.mivevex.network.ModPayloads;
 import cn.mivevex.registry.ModBlocks;
 import cn.mivevex.registry.ModItems;
@@ -19,29 +20,20 @@ import net.minecraft.class_2398;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.client.main.Main;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class VoidDescentTest {
-    private Main game;
+class VoidDescentTest extends GameTest {
     private class_3222 player;
     private class_3218 overworld;
     private class_3218 abyss;
 
     @BeforeEach
     void start() {
-        game = Main.start();
         player = game.player;
         overworld = game.server.method_30002();
         abyss = game.server.method_3847(VoidDescentHandler.ABYSS_WORLD);
-    }
-
-    @AfterEach
-    void stop() {
-        game.stop();
     }
 
     private void wear(class_1792 chest) {
@@ -172,7 +164,6 @@ class VoidDescentTest {
         game.tick();
         assertFalse(player.method_5643(player.method_48923().method_48827(), 6.0F));
         game.stop();
-        game = Main.start();
         player = game.player;
         assertTrue(player.method_5643(player.method_48923().method_48827(), 6.0F), "fall damage in the next server");
     }
