@@ -24,10 +24,10 @@ import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_434;
+import net.minecraft.class_4970;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
 import net.minecraft.class_761;
-import net.minecraft.class_4970;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
