@@ -1,6 +1,7 @@
 // Stand-in for Fabric API's PayloadTypeRegistryImpl.
 package net.fabricmc.fabric.impl.networking;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -14,6 +15,7 @@ public final class PayloadTypeRegistryImpl<B> implements PayloadTypeRegistry<B> 
 
     private final String name;
     private final Map<class_8710.class_9154<?>, class_9139<? super B, ?>> codecs = new LinkedHashMap<>();
+    private final Map<class_8710.class_9154<?>, Object> receivers = new HashMap<>();
 
     private PayloadTypeRegistryImpl(String name) {
         this.name = name;
@@ -36,13 +38,28 @@ public final class PayloadTypeRegistryImpl<B> implements PayloadTypeRegistry<B> 
         return codecs.containsKey(id);
     }
 
-    /** Encodes a payload with the codec registered for its id and decodes a fresh copy, as a wire round trip does. */
+    /** Registers the receiver of a payload type in this direction; false if it has one. The type must be registered, as in Fabric. */
+    public synchronized boolean registerReceiver(class_8710.class_9154<?> id, Object handler) {
+        if (!codecs.containsKey(id)) {
+            throw new IllegalArgumentException("Cannot register handler as no payload type has been registered with name \"" + id + "\" for " + name);
+        }
+        return receivers.putIfAbsent(id, handler) == null;
+    }
+
+    /** The receiver registered for a payload type in this direction, or null. */
+    public synchronized Object receiver(class_8710.class_9154<?> id) {
+        return receivers.get(id);
+    }
+
+    /** Encodes a payload with the codec registered for its id into a byte buffer and decodes a fresh copy, as a wire round trip does. */
     @SuppressWarnings("unchecked")
     public class_8710 roundTrip(class_8710 payload) {
-        class_9139<? super B, class_8710> codec = (class_9139<? super B, class_8710>) (class_9139<?, ?>) get(payload.method_56479());
+        class_9139<class_9129, class_8710> codec = (class_9139<class_9129, class_8710>) (class_9139<?, ?>) get(payload.method_56479());
         if (codec == null) {
             throw new IllegalArgumentException("Payload type " + payload.method_56479() + " is not registered in " + name);
         }
-        return PayloadTransport.roundTrip((class_9139<class_9129, class_8710>) (class_9139<?, ?>) codec, payload);
+        class_9129 buf = new class_9129();
+        codec.encode(buf, payload);
+        return codec.decode(buf);
     }
 }

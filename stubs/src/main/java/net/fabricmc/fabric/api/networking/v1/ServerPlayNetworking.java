@@ -1,8 +1,6 @@
 // Stand-in for Fabric API's ServerPlayNetworking.
 package net.fabricmc.fabric.api.networking.v1;
 
-import java.util.HashMap;
-import java.util.Map;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.impl.networking.PayloadTypeRegistryImpl;
 import net.minecraft.class_3222;
@@ -10,28 +8,16 @@ import net.minecraft.class_8710;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerPlayNetworking {
-    private static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
-
     private ServerPlayNetworking() {}
 
-    /** Registers the server-side handler for a client-to-server payload; false if one is already registered. */
-    public static synchronized <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
-        if (!PayloadTypeRegistryImpl.PLAY_C2S.contains(type)) {
-            throw new IllegalArgumentException("Cannot register handler as no payload type has been registered with name \"" + type + "\" for play c2s");
-        }
-        if (RECEIVERS.containsKey(type)) return false;
-        RECEIVERS.put(type, handler);
-        return true;
+    /** Registers the handler of a payload type; false if one is already registered. */
+    public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
+        return PayloadTypeRegistryImpl.PLAY_C2S.registerReceiver(type, handler);
     }
 
     @SuppressWarnings("unchecked")
-    public static synchronized <T extends class_8710> PlayPayloadHandler<T> unregisterGlobalReceiver(class_8710.class_9154<T> type) {
-        return (PlayPayloadHandler<T>) RECEIVERS.remove(type);
-    }
-
-    @SuppressWarnings("unchecked")
-    public static synchronized <T extends class_8710> PlayPayloadHandler<T> getReceiver(class_8710.class_9154<T> type) {
-        return (PlayPayloadHandler<T>) RECEIVERS.get(type);
+    public static <T extends class_8710> PlayPayloadHandler<T> getReceiver(class_8710.class_9154<T> type) {
+        return (PlayPayloadHandler<T>) PayloadTypeRegistryImpl.PLAY_C2S.receiver(type);
     }
 
     /** Encodes the payload with its play-S2C codec and delivers the decoded copy to the local client, synchronously. */
@@ -58,11 +44,6 @@ public final class ServerPlayNetworking {
         class_3222 player();
 
         MinecraftServer server();
-
-        default PacketSender responseSender() {
-            class_3222 p = player();
-            return payload -> send(p, payload);
-        }
     }
 
     private record ContextImpl(class_3222 player, MinecraftServer server) implements Context {}

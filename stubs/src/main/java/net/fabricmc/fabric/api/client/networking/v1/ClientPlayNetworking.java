@@ -1,9 +1,6 @@
 // Stand-in for Fabric API's ClientPlayNetworking.
 package net.fabricmc.fabric.api.client.networking.v1;
 
-import java.util.HashMap;
-import java.util.Map;
-import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.fabric.impl.networking.LocalConnection;
 import net.fabricmc.fabric.impl.networking.PayloadTypeRegistryImpl;
@@ -13,28 +10,16 @@ import net.minecraft.class_746;
 import net.minecraft.class_8710;
 
 public final class ClientPlayNetworking {
-    private static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
-
     private ClientPlayNetworking() {}
 
-    /** Registers the client-side handler for a server-to-client payload; false if one is already registered. */
-    public static synchronized <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
-        if (!PayloadTypeRegistryImpl.PLAY_S2C.contains(type)) {
-            throw new IllegalArgumentException("Cannot register handler as no payload type has been registered with name \"" + type + "\" for play s2c");
-        }
-        if (RECEIVERS.containsKey(type)) return false;
-        RECEIVERS.put(type, handler);
-        return true;
+    /** Registers the handler of a payload type; false if one is already registered. */
+    public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
+        return PayloadTypeRegistryImpl.PLAY_S2C.registerReceiver(type, handler);
     }
 
     @SuppressWarnings("unchecked")
-    public static synchronized <T extends class_8710> PlayPayloadHandler<T> unregisterGlobalReceiver(class_8710.class_9154<T> type) {
-        return (PlayPayloadHandler<T>) RECEIVERS.remove(type);
-    }
-
-    @SuppressWarnings("unchecked")
-    public static synchronized <T extends class_8710> PlayPayloadHandler<T> getReceiver(class_8710.class_9154<T> type) {
-        return (PlayPayloadHandler<T>) RECEIVERS.get(type);
+    public static <T extends class_8710> PlayPayloadHandler<T> getReceiver(class_8710.class_9154<T> type) {
+        return (PlayPayloadHandler<T>) PayloadTypeRegistryImpl.PLAY_S2C.receiver(type);
     }
 
     /** Encodes the payload with its play-C2S codec and delivers the decoded copy to the connected server player. */
@@ -63,10 +48,6 @@ public final class ClientPlayNetworking {
         class_310 client();
 
         class_746 player();
-
-        default PacketSender responseSender() {
-            return ClientPlayNetworking::send;
-        }
     }
 
     private record ContextImpl(class_310 client, class_746 player) implements Context {}
