@@ -7,32 +7,23 @@ public class class_1109 implements class_1113 {
     private final float volume;
     private final float pitch;
     private final boolean repeat;
-    private final boolean relative;
-    private final double x;
-    private final double y;
-    private final double z;
 
-    public class_1109(class_3414 sound, class_3419 category, float volume, float pitch, boolean repeat,
-                      boolean relative, double x, double y, double z) {
+    public class_1109(class_3414 sound, class_3419 category, float volume, float pitch, boolean repeat) {
         this.sound = sound;
         this.category = category;
         this.volume = volume;
         this.pitch = pitch;
         this.repeat = repeat;
-        this.relative = relative;
-        this.x = x;
-        this.y = y;
-        this.z = z;
     }
 
     /** master(sound, pitch, volume): a non-positional UI sound. */
     public static class_1109 method_4757(class_3414 sound, float pitch, float volume) {
-        return new class_1109(sound, class_3419.field_15250, volume, pitch, false, true, 0.0D, 0.0D, 0.0D);
+        return new class_1109(sound, class_3419.field_15250, volume, pitch, false);
     }
 
     /** ambient(sound, pitch, volume): a non-positional ambient sound. */
     public static class_1109 method_24877(class_3414 sound, float pitch, float volume) {
-        return new class_1109(sound, class_3419.field_15256, volume, pitch, false, true, 0.0D, 0.0D, 0.0D);
+        return new class_1109(sound, class_3419.field_15256, volume, pitch, false);
     }
 
     @Override public class_3414 getSound() { return sound; }
@@ -40,10 +31,6 @@ public class class_1109 implements class_1113 {
     @Override public float getVolume() { return volume; }
     @Override public float getPitch() { return pitch; }
     @Override public boolean isRepeatable() { return repeat; }
-    public boolean isRelative() { return relative; }
-    public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
 
     @Override
     public String toString() {

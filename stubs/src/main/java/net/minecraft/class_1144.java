@@ -17,7 +17,6 @@ public class class_1144 {
     private final Map<class_1113, Integer> playing = new LinkedHashMap<>();
     private final Map<class_3414, Integer> lengths = new IdentityHashMap<>();
     private final List<class_1113> played = new ArrayList<>();
-    private final List<class_1113> stopped = new ArrayList<>();
     private int defaultLengthTicks = 100;
 
     /** play */
@@ -30,7 +29,7 @@ public class class_1144 {
 
     /** stop */
     public void method_4870(class_1113 sound) {
-        if (sound != null && playing.remove(sound) != null) stopped.add(sound);
+        if (sound != null) playing.remove(sound);
     }
 
     /** isPlaying */
@@ -39,7 +38,6 @@ public class class_1144 {
     }
 
     public void stopAll() {
-        stopped.addAll(playing.keySet());
         playing.clear();
     }
 
@@ -55,8 +53,6 @@ public class class_1144 {
     }
 
     public void setSoundLength(class_3414 sound, int ticks) { lengths.put(sound, ticks); }
-    public void setDefaultLength(int ticks) { defaultLengthTicks = ticks; }
     public List<class_1113> getPlaying() { return List.copyOf(playing.keySet()); }
     public List<class_1113> getPlayedHistory() { return Collections.unmodifiableList(played); }
-    public List<class_1113> getStoppedHistory() { return Collections.unmodifiableList(stopped); }
 }

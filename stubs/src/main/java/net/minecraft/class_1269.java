@@ -11,16 +11,6 @@ public enum class_1269 {
     /** FAIL */
     field_5814;
 
-    /** isAccepted */
-    public boolean method_23665() {
-        return this == field_5812 || this == field_21466;
-    }
-
-    /** shouldSwingHand */
-    public boolean method_23666() {
-        return this == field_5812;
-    }
-
     /** success(swingHand): SUCCESS on the client, CONSUME on the server */
     public static class_1269 method_29236(boolean swingHand) {
         return swingHand ? field_5812 : field_21466;

@@ -20,17 +20,13 @@ public class class_1282 {
 
     /** The entity responsible (e.g. the shooter). */
     public class_1297 method_5529() { return attacker; }
-    /** The entity that directly dealt the damage. */
-    public class_1297 method_5526() { return source; }
     public class_243 method_5510() {
         return position != null ? position : source != null ? source.method_19538() : null;
     }
     public boolean method_49708(class_5321<class_8110> key) { return typeKey.equals(key); }
     public boolean method_48789(class_6862<class_8110> tag) { return class_8103.Tags.contains(tag, typeKey); }
-    public class_5321<class_8110> typeKey() { return typeKey; }
     public class_8110 method_48792() { return class_8111.Keys.get(typeKey); }
     public String method_5525() { class_8110 t = method_48792(); return t == null ? typeKey.toString() : t.comp_1242(); }
-    public boolean method_5530() { return attacker == null && source == null ? false : source == attacker; }
 
     @Override public String toString() { return "DamageSource (" + method_5525() + ")"; }
 }

@@ -7,8 +7,6 @@ public class class_1293 implements Comparable<class_1293> {
     private int duration, amplifier;
     private boolean ambient, showParticles, showIcon;
 
-    public class_1293(class_6880<class_1291> type) { this(type, 0, 0); }
-    public class_1293(class_6880<class_1291> type, int duration) { this(type, duration, 0); }
     public class_1293(class_6880<class_1291> type, int duration, int amplifier) { this(type, duration, amplifier, false, true); }
     public class_1293(class_6880<class_1291> type, int duration, int amplifier, boolean ambient, boolean showParticles) {
         this(type, duration, amplifier, ambient, showParticles, showParticles);
@@ -28,11 +26,9 @@ public class class_1293 implements Comparable<class_1293> {
     public class_6880<class_1291> method_5579() { return type; }
     public int method_5584() { return duration; }
     public int method_5578() { return amplifier; }
-    public boolean method_5591() { return ambient; }
     public boolean method_5581() { return showParticles; }
     public boolean method_5592() { return showIcon; }
     public boolean method_48559() { return duration == INFINITE; }
-    public boolean method_48557(int ticks) { return !method_48559() && duration <= ticks; }
 
     /** Merges a newly added instance into this one; true when anything changed. */
     public boolean method_5590(class_1293 that) {

@@ -7,10 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class class_1297 {
     // Stand-in for Entity.RemovalReason
     public enum class_5529 {
-        field_26998(true), field_26999(true), field_27000(false), field_27001(false), field_27002(false);
-        private final boolean destroy;
-        class_5529(boolean destroy) { this.destroy = destroy; }
-        public boolean method_31486() { return destroy; }
+        field_26998, field_26999, field_27000, field_27001, field_27002
     }
 
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
@@ -25,7 +22,6 @@ public abstract class class_1297 {
     public double field_6038, field_5971, field_5989;   // last render position
     private class_243 velocity = class_243.field_1353;
     private float yaw, pitch;
-    public float field_5982, field_6004;                 // previous yaw / pitch
     private boolean onGround;
     public boolean field_5976;                            // horizontal collision
     public boolean field_5992;                            // vertical collision
@@ -48,7 +44,6 @@ public abstract class class_1297 {
     public class_1299<?> method_5864() { return type; }
     public int method_5628() { return id; }
     public UUID method_5667() { return uuid; }
-    public String method_5845() { return uuid.toString(); }
     public void method_5826(UUID uuid) { this.uuid = uuid; }
     public class_1937 method_37908() { return world; }
     public void method_51502(class_1937 world) { this.world = world; }
@@ -81,18 +76,14 @@ public abstract class class_1297 {
     public float method_36455() { return pitch; }
     public void method_36456(float yaw) { this.yaw = yaw; }
     public void method_36457(float pitch) { this.pitch = Math.max(-90.0F, Math.min(90.0F, pitch)); }
-    public float method_5791() { return 0.0F; }          // head yaw; living entities override
     public void method_5814(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
-    public void method_33574(class_243 pos) { method_5814(pos.field_1352, pos.field_1351, pos.field_1350); }
     public void method_5808(double x, double y, double z, float yaw, float pitch) {
         method_5814(x, y, z);
         field_6014 = field_6038 = x; field_6036 = field_5971 = y; field_5969 = field_5989 = z;
         method_36456(yaw); method_36457(pitch);
-        field_5982 = yaw; field_6004 = pitch;
     }
     public void method_5859(double x, double y, double z) { method_5808(x, y, z, yaw, pitch); }
     public class_243 method_5828(float tickDelta) { return rotationVector(pitch, yaw); }
-    public class_243 method_5720() { return method_5828(1.0F); }
     protected static class_243 rotationVector(float pitch, float yaw) {
         double p = Math.toRadians(pitch), w = Math.toRadians(-yaw);
         double c = Math.cos(p);
@@ -143,21 +134,16 @@ public abstract class class_1297 {
     public class_5819 method_59922() { return field_5974; }
     /** Touching water: the stand-in host simulates no fluids, so entities are never in water. */
     public boolean method_5799() { return false; }
-    public boolean method_5701() { return silent; }
-    public void method_5803(boolean silent) { this.silent = silent; }
     public boolean method_5715() { return sneaking; }
     public void method_5660(boolean sneaking) { this.sneaking = sneaking; }
-    protected double method_7490() { return 0.04; }      // gravity of plain entities
 
     // ---- tags ----
     public Set<String> method_5752() { return commandTags; }
     public boolean method_5780(String tag) { return commandTags.size() < 1024 && commandTags.add(tag); }
-    public boolean method_5738(String tag) { return commandTags.remove(tag); }
 
     // ---- life cycle ----
     public boolean method_5805() { return removalReason == null; }
     public boolean method_31481() { return removalReason != null; }
-    public class_5529 method_35049() { return removalReason; }
     public void method_5650(class_5529 reason) {
         if (removalReason == null) removalReason = reason;
         for (class_3222 p : new ArrayList<>(trackedBy)) method_5742(p);
@@ -165,8 +151,6 @@ public abstract class class_1297 {
     }
     public void method_5768() { method_5650(class_5529.field_26998); }
     public void method_31472() { method_5650(class_5529.field_26999); }
-    /** Clears the removal mark (used when an entity moves to another world). */
-    public void method_31482() { removalReason = null; }
 
     public void method_5837(class_3222 player) { }
     public void method_5742(class_3222 player) { }
@@ -177,7 +161,6 @@ public abstract class class_1297 {
     /** Base tick: previous positions, age, void damage and tracking. */
     public void method_5670() {
         field_6014 = field_6038 = x; field_6036 = field_5971 = y; field_5969 = field_5989 = z;
-        field_5982 = yaw; field_6004 = pitch;
         if (world != null && !world.method_8608()) {
             if (y < world.method_31607() - 64) method_5825();
             updateTracking();
@@ -348,8 +331,6 @@ public abstract class class_1297 {
 
     protected void method_5652(class_2487 nbt) { }
     protected void method_5749(class_2487 nbt) { }
-
-    public void method_5711(byte status) { }
 
     @Override public String toString() {
         return getClass().getSimpleName() + "[" + id + " " + String.format(Locale.ROOT, "%.2f, %.2f, %.2f", x, y, z) + "]";

@@ -12,33 +12,24 @@ public class class_1299<T extends class_1297> {
     }
 
     private final class_4049<T> factory;
-    private final class_1311 spawnGroup;
     private final float width, height, eyeHeight;
-    private final boolean fireImmune;
-    private final int maxTrackDistance, trackTickInterval;
+    private final int maxTrackDistance;
 
-    public class_1299(class_4049<T> factory, class_1311 spawnGroup, float width, float height, float eyeHeight,
-                      boolean fireImmune, int maxTrackDistance, int trackTickInterval) {
+    public class_1299(class_4049<T> factory, float width, float height, float eyeHeight, int maxTrackDistance) {
         this.factory = factory;
-        this.spawnGroup = spawnGroup;
         this.width = width;
         this.height = height;
         this.eyeHeight = eyeHeight;
-        this.fireImmune = fireImmune;
         this.maxTrackDistance = maxTrackDistance;
-        this.trackTickInterval = trackTickInterval;
     }
 
     /** Creates a new entity of this type in the world through the type's factory (null when it has none). */
     public T method_5883(class_1937 world) { return factory == null ? null : factory.create(this, world); }
 
-    public class_1311 method_5891() { return spawnGroup; }
     public float method_18386() { return width; }
     public float method_18387() { return height; }
     public float eyeHeight() { return eyeHeight; }
-    public boolean method_19946() { return fireImmune; }
     public int method_18388() { return maxTrackDistance; }
-    public int method_18389() { return trackTickInterval; }
 
     public String method_5882() {
         class_2960 id = class_7923.field_41177.method_10221(this);
@@ -57,19 +48,17 @@ public class class_1299<T extends class_1297> {
     // Stand-in for EntityType.Builder
     public static class class_1300<T extends class_1297> {
         private final class_4049<T> factory;
-        private final class_1311 spawnGroup;
         private float width = 0.6F, height = 1.8F;
         private Float eyeHeight;
         private boolean fireImmune;
         private int maxTrackingRange = 5, trackingTickInterval = 3;
 
-        private class_1300(class_4049<T> factory, class_1311 spawnGroup) {
+        private class_1300(class_4049<T> factory) {
             this.factory = factory;
-            this.spawnGroup = spawnGroup;
         }
 
-        public static <T extends class_1297> class_1300<T> method_5903(class_4049<T> factory, class_1311 spawnGroup) { return new class_1300<>(factory, spawnGroup); }
-        public static <T extends class_1297> class_1300<T> method_5902(class_1311 spawnGroup) { return new class_1300<>(null, spawnGroup); }
+        public static <T extends class_1297> class_1300<T> method_5903(class_4049<T> factory, class_1311 spawnGroup) { return new class_1300<>(factory); }
+        public static <T extends class_1297> class_1300<T> method_5902(class_1311 spawnGroup) { return new class_1300<>(null); }
 
         public class_1300<T> method_17687(float width, float height) { this.width = width; this.height = height; return this; }
         public class_1300<T> method_55687(float eyeHeight) { this.eyeHeight = eyeHeight; return this; }
@@ -79,7 +68,7 @@ public class class_1299<T extends class_1297> {
 
         public class_1299<T> method_5905(String id) {
             float eye = eyeHeight != null ? eyeHeight : height * 0.85F;
-            return new class_1299<>(factory, spawnGroup, width, height, eye, fireImmune, maxTrackingRange, trackingTickInterval);
+            return new class_1299<>(factory, width, height, eye, maxTrackingRange);
         }
     }
 }

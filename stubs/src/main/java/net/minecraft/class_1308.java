@@ -32,13 +32,10 @@ public abstract class class_1308 extends class_1309 {
     public class_1333 method_5988() { return field_6206; }
     public class_1309 method_5968() { return target; }
     public void method_5980(class_1309 target) { this.target = target; }
-    public boolean method_5987() { return aiDisabled; }
     public void method_5977(boolean aiDisabled) { this.aiDisabled = aiDisabled; }
 
     public void method_5971() { persistent = true; }
-    public boolean method_17326() { return persistent; }
     public boolean method_5974(double distanceSquared) { return true; }
-    public boolean method_5947() { return false; }
 
     public int method_5970() { return 80; }
     protected class_3414 method_5994() { return null; }

@@ -16,9 +16,7 @@ public abstract class class_1309 extends class_1297 {
     public int field_6008;          // time until regen (invulnerability frames)
     protected float field_6253;     // last damage taken
     public float field_6283;        // body yaw
-    public float field_6220;        // previous body yaw
     public float field_6241;        // head yaw
-    public float field_6259;        // previous head yaw
     protected class_1297 lastAttacker;
     private int lastAttackedTime;
     private class_1282 lastDamageSource;
@@ -42,10 +40,7 @@ public abstract class class_1309 extends class_1297 {
     }
 
     // ---- attributes ----
-    public class_5131 method_6127() { return attributes; }
-    public class_1324 method_5996(class_6880<class_1320> attribute) { return attributes.method_45329(attribute); }
     public double method_26825(class_6880<class_1320> attribute) { return attributes.method_26852(attribute); }
-    public double method_26826(class_6880<class_1320> attribute) { return attributes.method_26864(attribute); }
     /** Movement speed with speed/slowness effects applied. */
     public float method_6029() {
         double speed = method_26825(class_5134.field_23719);
@@ -59,13 +54,11 @@ public abstract class class_1309 extends class_1297 {
     public float method_6032() { return health; }
     public void method_6033(float health) { this.health = Math.max(0.0F, Math.min(health, method_6063())); }
     public float method_6063() { return (float) method_26825(class_5134.field_23716); }
-    public void method_6025(float amount) { if (method_6032() > 0.0F) method_6033(method_6032() + amount); }
     public boolean method_29504() { return health <= 0.0F; }
     @Override public boolean method_5805() { return !method_31481() && health > 0.0F; }
     public class_1297 method_6065() { return lastAttacker; }
     public int method_6117() { return lastAttackedTime; }
     public class_1282 method_6081() { return lastDamageSource; }
-    public int method_6048() { return 0; }
 
     // ---- status effects ----
     public boolean method_6092(class_1293 effect) { return method_37222(effect, null); }
@@ -79,10 +72,7 @@ public abstract class class_1309 extends class_1297 {
     }
     public boolean method_6059(class_6880<class_1291> effect) { return activeEffects.containsKey(effect); }
     public class_1293 method_6112(class_6880<class_1291> effect) { return activeEffects.get(effect); }
-    public boolean method_6016(class_6880<class_1291> effect) { return activeEffects.remove(effect) != null; }
-    public class_1293 method_6111(class_6880<class_1291> effect) { return activeEffects.remove(effect); }
     public Collection<class_1293> method_6026() { return activeEffects.values(); }
-    public Map<class_6880<class_1291>, class_1293> method_6088() { return activeEffects; }
     public boolean method_6012() { boolean any = !activeEffects.isEmpty(); activeEffects.clear(); return any; }
 
     protected void method_6050() {
@@ -105,15 +95,9 @@ public abstract class class_1309 extends class_1297 {
     public void method_6122(class_1268 hand, class_1799 stack) {
         method_5673(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171, stack);
     }
-    public Iterable<class_1799> method_5661() {
-        return List.of(method_6118(class_1304.field_6166), method_6118(class_1304.field_6172), method_6118(class_1304.field_6174), method_6118(class_1304.field_6169));
-    }
     public boolean handSwinging;
     public class_1268 field_6266;
-    public void method_6104(class_1268 hand) { method_23667(hand, false); }
     public void method_23667(class_1268 hand, boolean fromServerPlayer) { handSwinging = true; field_6266 = hand; }
-
-    @Override public float method_5791() { return field_6241; }
 
     // ---- damage ----
     @Override
@@ -230,8 +214,6 @@ public abstract class class_1309 extends class_1297 {
     public void method_5773() {
         super.method_5773();
         method_6007();
-        field_6220 = field_6283;
-        field_6259 = field_6241;
     }
 
     @Override

@@ -7,17 +7,13 @@ import java.util.Map;
 public class class_1317 {
     private static final Map<class_1299<?>, Entry<?>> RESTRICTIONS = new HashMap<>();
 
-    public record Entry<T extends class_1297>(class_9168 location, class_2902.class_2903 heightmapType, class_4306<T> predicate) { }
+    public record Entry<T extends class_1297>(class_4306<T> predicate) { }
 
     public static <T extends class_1297> void method_20637(class_1299<T> type, class_9168 location,
                                                            class_2902.class_2903 heightmapType, class_4306<T> predicate) {
         if (RESTRICTIONS.containsKey(type)) throw new IllegalStateException("Duplicate spawn restriction for " + type);
-        RESTRICTIONS.put(type, new Entry<>(location, heightmapType, predicate));
+        RESTRICTIONS.put(type, new Entry<>(predicate));
     }
-
-    public static boolean isRegistered(class_1299<?> type) { return RESTRICTIONS.containsKey(type); }
-    public static class_9168 method_24934(class_1299<?> type) { Entry<?> e = RESTRICTIONS.get(type); return e == null ? null : e.location(); }
-    public static class_2902.class_2903 method_20638(class_1299<?> type) { Entry<?> e = RESTRICTIONS.get(type); return e == null ? null : e.heightmapType(); }
 
     /** Tests the predicate registered for the type; types without one may spawn. */
     @SuppressWarnings("unchecked")

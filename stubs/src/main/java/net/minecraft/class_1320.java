@@ -13,9 +13,6 @@ public class class_1320 {
     }
 
     public double method_6194() { return fallback; }
-    public String method_26830() { return translationKey; }
     public double method_6165(double value) { return Double.isNaN(value) ? min : Math.max(min, Math.min(max, value)); }
-    public double getMinValue() { return min; }
-    public double getMaxValue() { return max; }
     @Override public String toString() { return translationKey; }
 }

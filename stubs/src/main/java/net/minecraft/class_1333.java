@@ -12,7 +12,6 @@ public class class_1333 {
     public void method_6226(class_1297 target, float maxYawChange, float maxPitchChange) {
         method_6230(target.method_23317(), target.method_23320(), target.method_23321(), maxYawChange, maxPitchChange);
     }
-    public void method_35111(class_1297 target) { method_6226(target, 10.0F, 40.0F); }
     public void method_6230(double x, double y, double z, float maxYawChange, float maxPitchChange) {
         this.x = x; this.y = y; this.z = z;
         this.maxYawChange = maxYawChange;
@@ -20,10 +19,6 @@ public class class_1333 {
         this.lookAtTimer = 2;
     }
     public void method_20248(double x, double y, double z) { method_6230(x, y, z, 10.0F, 40.0F); }
-    public boolean method_38970() { return lookAtTimer > 0; }
-    public double method_6225() { return x; }
-    public double method_6227() { return y; }
-    public double method_6228() { return z; }
 
     /** Turns the head (and pitch) toward the looked-at point, limited per tick. */
     public void method_6231() {

@@ -19,7 +19,6 @@ public abstract class class_1352 {
     public boolean method_6267() { return true; }
     public void method_6269() { }
     public void method_6270() { }
-    public boolean method_38846() { return false; }
     public void method_6268() { }
 
     public void method_6265(EnumSet<class_4134> controls) {

@@ -10,30 +10,12 @@ public class class_1355 {
         final class_1352 goal;
         boolean running;
         Entry(int priority, class_1352 goal) { this.priority = priority; this.goal = goal; }
-        public int priority() { return priority; }
-        public class_1352 goal() { return goal; }
-        public boolean running() { return running; }
     }
 
     private final List<Entry> goals = new ArrayList<>();
     private final Map<class_1352.class_4134, Entry> goalsByControl = new EnumMap<>(class_1352.class_4134.class);
-    private final EnumSet<class_1352.class_4134> disabledControls = EnumSet.noneOf(class_1352.class_4134.class);
 
     public void method_6277(int priority, class_1352 goal) { goals.add(new Entry(priority, goal)); }
-
-    public void method_6280(class_1352 goal) {
-        for (Iterator<Entry> it = goals.iterator(); it.hasNext(); ) {
-            Entry e = it.next();
-            if (e.goal == goal) {
-                if (e.running) stop(e);
-                it.remove();
-            }
-        }
-    }
-
-    public void method_35113(java.util.function.Predicate<class_1352> predicate) {
-        for (Entry e : new ArrayList<>(goals)) if (predicate.test(e.goal)) method_6280(e.goal);
-    }
 
     private void stop(Entry e) {
         e.running = false;
@@ -44,12 +26,12 @@ public class class_1355 {
     /** Stops goals that should not continue, starts startable goals whose controls are free or held by lower-priority goals, then ticks running goals. */
     public void method_6275() {
         for (Entry e : goals) {
-            if (e.running && (usesDisabled(e) || !e.goal.method_6266())) stop(e);
+            if (e.running && !e.goal.method_6266()) stop(e);
         }
         List<Entry> sorted = new ArrayList<>(goals);
         sorted.sort(Comparator.comparingInt(x -> x.priority));
         for (Entry e : sorted) {
-            if (e.running || usesDisabled(e) || !canReplaceAll(e) || !e.goal.method_6264()) continue;
+            if (e.running || !canReplaceAll(e) || !e.goal.method_6264()) continue;
             for (class_1352.class_4134 c : e.goal.method_6271()) {
                 Entry holder = goalsByControl.get(c);
                 if (holder != null && holder.running) stop(holder);
@@ -61,11 +43,6 @@ public class class_1355 {
         for (Entry e : goals) if (e.running) e.goal.method_6268();
     }
 
-    private boolean usesDisabled(Entry e) {
-        for (class_1352.class_4134 c : e.goal.method_6271()) if (disabledControls.contains(c)) return true;
-        return false;
-    }
-
     private boolean canReplaceAll(Entry e) {
         for (class_1352.class_4134 c : e.goal.method_6271()) {
             Entry holder = goalsByControl.get(c);
@@ -73,13 +50,4 @@ public class class_1355 {
         }
         return true;
     }
-
-    public List<Entry> method_35115() {
-        List<Entry> running = new ArrayList<>();
-        for (Entry e : goals) if (e.running) running.add(e);
-        return running;
-    }
-    public List<Entry> goals() { return Collections.unmodifiableList(goals); }
-    public void method_6274(class_1352.class_4134 control) { disabledControls.add(control); }
-    public void method_6276(class_1352.class_4134 control) { disabledControls.remove(control); }
 }

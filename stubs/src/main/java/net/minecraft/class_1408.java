@@ -3,14 +3,12 @@ package net.minecraft;
 
 public class class_1408 {
     protected final class_1308 entity;
-    protected final class_1937 world;
     private class_1297 targetEntity;
     private class_243 targetPos;
     private double speed;
 
     public class_1408(class_1308 entity, class_1937 world) {
         this.entity = entity;
-        this.world = world;
     }
 
     public boolean method_6337(double x, double y, double z, double speed) {
@@ -30,8 +28,6 @@ public class class_1408 {
 
     public void method_6340() { targetEntity = null; targetPos = null; }
     public boolean method_6357() { return targetPos == null; }
-    public boolean method_23966() { return targetPos != null; }
-    public class_2338 method_6355() { return targetPos == null ? null : class_2338.method_49637(targetPos.field_1352, targetPos.field_1351, targetPos.field_1350); }
     public double speed() { return speed; }
 
     /** Sets the horizontal velocity toward the target; jumps when blocked on the ground; stops on arrival. */

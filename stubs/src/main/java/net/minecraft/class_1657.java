@@ -33,7 +33,6 @@ public abstract class class_1657 extends class_1309 {
                 .method_26867(class_5134.field_23726);
     }
 
-    public String getNameString() { return name; }
     @Override public class_2561 method_5477() { return class_2561.method_43470(name); }
 
     public class_1661 method_31548() { return field_7514; }

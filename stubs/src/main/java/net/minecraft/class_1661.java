@@ -8,9 +8,8 @@ public class class_1661 {
     public final List<class_1799> field_7548 = new ArrayList<>(Collections.nCopies(4, class_1799.field_8037));
     public final List<class_1799> field_7544 = new ArrayList<>(Collections.nCopies(1, class_1799.field_8037));
     public int field_7545;
-    public final class_1657 field_7546;
 
-    public class_1661(class_1657 player) { this.field_7546 = player; }
+    public class_1661(class_1657 player) { }
 
     public int method_5439() { return 41; }
 
@@ -32,27 +31,6 @@ public class class_1661 {
     }
 
     public class_1799 method_7391() { return field_7545 >= 0 && field_7545 < 9 ? field_7547.get(field_7545) : class_1799.field_8037; }
-
-    public class_1799 method_5441(int slot) {
-        class_1799 s = method_5438(slot);
-        method_5447(slot, class_1799.field_8037);
-        return s;
-    }
-
-    public class_1799 method_5434(int slot, int amount) {
-        class_1799 s = method_5438(slot);
-        if (s.method_7960() || amount <= 0) return class_1799.field_8037;
-        int n = Math.min(amount, s.method_7947());
-        class_1799 taken = s.method_7972();
-        taken.method_7939(n);
-        s.method_7934(n);
-        return taken;
-    }
-
-    public boolean method_5442() {
-        for (int i = 0; i < method_5439(); i++) if (!method_5438(i).method_7960()) return false;
-        return true;
-    }
 
     /** Merges into matching stacks of the main inventory, then empty slots; the stack shrinks by what was taken. */
     public boolean method_7394(class_1799 stack) {
@@ -81,11 +59,5 @@ public class class_1661 {
             if (s.method_31574(item)) count += s.method_7947();
         }
         return count;
-    }
-
-    public void method_5448() {
-        Collections.fill(field_7547, class_1799.field_8037);
-        Collections.fill(field_7548, class_1799.field_8037);
-        Collections.fill(field_7544, class_1799.field_8037);
     }
 }

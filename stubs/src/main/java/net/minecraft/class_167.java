@@ -9,8 +9,5 @@ public class class_167 {
 
     /** Done once a criterion is obtained (the stand-in's advancements each need their one criterion). */
     public boolean method_740() { return !obtained.isEmpty(); }
-    public boolean method_742() { return !obtained.isEmpty(); }
     public boolean method_743(String name) { return obtained.add(name); }
-    public boolean method_729(String name) { return obtained.remove(name); }
-    public Set<String> obtainedCriteria() { return obtained; }
 }

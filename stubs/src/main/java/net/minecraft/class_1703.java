@@ -6,5 +6,4 @@ public class class_1703 {
 
     /** Sends changed slots to the client; here it only counts the syncs. */
     public void method_7623() { updates++; }
-    public int contentUpdates() { return updates; }
 }

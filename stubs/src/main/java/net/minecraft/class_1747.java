@@ -16,11 +16,6 @@ public class class_1747 extends class_1792 {
         return block.method_9539();
     }
 
-    /** getBlock */
-    public class_2248 method_7711() {
-        return block;
-    }
-
     /**
      * useOnBlock: places the block in the clicked block when that is air, else against the clicked
      * face; fails when that spot is taken. Creative players keep the item.

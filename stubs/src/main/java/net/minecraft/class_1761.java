@@ -9,26 +9,12 @@ import java.util.function.Supplier;
 
 public class class_1761 {
     private final class_2561 displayName;
-    private final Supplier<class_1799> iconSupplier;
     private final class_7914 entryCollector;
-    private class_1799 icon;
     private List<class_1799> displayStacks = List.of();
 
-    protected class_1761(class_2561 displayName, Supplier<class_1799> iconSupplier, class_7914 entryCollector) {
+    protected class_1761(class_2561 displayName, class_7914 entryCollector) {
         this.displayName = displayName;
-        this.iconSupplier = iconSupplier;
         this.entryCollector = entryCollector;
-    }
-
-    /** getDisplayName */
-    public class_2561 method_7737() {
-        return displayName;
-    }
-
-    /** getIcon: built once, on first request */
-    public class_1799 method_7747() {
-        if (icon == null) icon = iconSupplier.get();
-        return icon;
     }
 
     /** updateEntries: runs the entry collector again */
@@ -75,7 +61,7 @@ public class class_1761 {
 
         /** build */
         public class_1761 method_47324() {
-            return new class_1761(displayName, iconSupplier, entryCollector);
+            return new class_1761(displayName, entryCollector);
         }
     }
 

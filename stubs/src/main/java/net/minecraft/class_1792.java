@@ -11,16 +11,10 @@ public class class_1792 implements class_1935 {
 
     private final int maxCount;
     private final int maxDamage;
-    private final class_1814 rarity;
-    private final boolean fireproof;
-    private final class_9285 attributeModifiers;
 
     public class_1792(class_1793 settings) {
         this.maxCount = settings.maxCount;
         this.maxDamage = settings.maxDamage;
-        this.rarity = settings.rarity;
-        this.fireproof = settings.fireproof;
-        this.attributeModifiers = settings.attributeModifiers;
     }
 
     /** fromBlock: the item placing this block, or air. */
@@ -52,15 +46,6 @@ public class class_1792 implements class_1935 {
     public void method_7851(class_1799 stack, class_9635 context, List<class_2561> tooltip, class_1836 type) {
     }
 
-    /** postHit: true when the hit should wear the stack (see postDamageEntity). */
-    public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) {
-        return false;
-    }
-
-    /** postDamageEntity: called after postHit returned true. */
-    public void method_59978(class_1799 stack, class_1309 target, class_1309 attacker) {
-    }
-
     /** getMiningSpeed: plain items mine at hand speed */
     public float method_7865(class_1799 stack, class_2680 state) {
         return 1.0F;
@@ -71,16 +56,8 @@ public class class_1792 implements class_1935 {
         return false;
     }
 
-    /** getDefaultStack */
-    public class_1799 method_7854() {
-        return new class_1799(this);
-    }
-
     public int getMaxCount() { return maxCount; }
     public int getMaxDamage() { return maxDamage; }
-    public class_1814 getRarity() { return rarity; }
-    public boolean isFireproof() { return fireproof; }
-    public class_9285 getAttributeModifiers() { return attributeModifiers; }
 
     /** "item.<namespace>.<path>" from the item registry id. */
     public String getTranslationKey() {

@@ -31,8 +31,6 @@ public class class_1796 {
         entries.put(item, new Entry(tick, tick + duration));
     }
 
-    public void method_7900(class_1792 item) { entries.remove(item); }
-
     /** Ticks left on the item's cooldown (0 when none). */
     public int remaining(class_1792 item) {
         Entry e = entries.get(item);

@@ -69,11 +69,6 @@ public final class class_1799 {
         return method_7960() ? 64 : item.getMaxCount();
     }
 
-    /** isStackable */
-    public boolean method_7946() {
-        return method_7914() > 1 && !method_7963();
-    }
-
     /** getMaxDamage */
     public int method_7936() {
         return method_7960() ? 0 : item.getMaxDamage();
@@ -82,11 +77,6 @@ public final class class_1799 {
     /** isDamageable */
     public boolean method_7963() {
         return method_7936() > 0;
-    }
-
-    /** isDamaged */
-    public boolean method_7986() {
-        return method_7963() && damage > 0;
     }
 
     /** getDamage */
@@ -139,17 +129,6 @@ public final class class_1799 {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
 
-    /** contains */
-    public boolean method_57826(class_9331<?> type) {
-        return components.containsKey(type);
-    }
-
-    /** remove: returns the previous value */
-    @SuppressWarnings("unchecked")
-    public <T> T method_57381(class_9331<? extends T> type) {
-        return (T) components.remove(type);
-    }
-
     /** copy */
     public class_1799 method_7972() {
         if (method_7960()) return field_8037;
@@ -162,11 +141,6 @@ public final class class_1799 {
     /** getName: the item's translatable name */
     public class_2561 method_7964() {
         return class_2561.method_43471(method_7909().getTranslationKey());
-    }
-
-    /** getRarity */
-    public class_1814 method_7932() {
-        return method_7960() ? class_1814.field_8906 : item.getRarity();
     }
 
     /** getTooltip: name line, then the item's own lines. */

@@ -16,16 +16,4 @@ public class class_1829 extends class_1831 {
                 .add(class_9285.ATTACK_SPEED, class_9285.BASE_ATTACK_SPEED_ID, attackSpeed, class_1304.field_6173)
                 .build();
     }
-
-    /** postHit: a sword hit always wears the sword */
-    @Override
-    public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) {
-        return true;
-    }
-
-    /** postDamageEntity: one point of wear per hit */
-    @Override
-    public void method_59978(class_1799 stack, class_1309 target, class_1309 attacker) {
-        stack.method_7970(1, attacker, class_1304.field_6173);
-    }
 }

@@ -4,8 +4,6 @@ package net.minecraft;
 public interface class_1836 {
     /** BASIC */
     class_1836 field_41070 = new class_1837(false, false);
-    /** ADVANCED */
-    class_1836 field_41071 = new class_1837(true, false);
 
     /** isAdvanced */
     boolean method_8035();

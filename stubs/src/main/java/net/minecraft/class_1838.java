@@ -4,7 +4,6 @@ package net.minecraft;
 public class class_1838 {
     private final class_1937 world;
     private final class_1657 player;
-    private final class_1268 hand;
     private final class_1799 stack;
     private final class_2338 pos;
     private final class_2350 side;
@@ -13,7 +12,6 @@ public class class_1838 {
     public class_1838(class_1937 world, class_1657 player, class_1268 hand, class_1799 stack, class_2338 pos, class_2350 side) {
         this.world = world;
         this.player = player;
-        this.hand = hand;
         this.stack = stack;
         this.pos = pos;
         this.side = side;
@@ -23,8 +21,6 @@ public class class_1838 {
     public class_1937 method_8045() { return world; }
     /** getPlayer */
     public class_1657 method_8036() { return player; }
-    /** getHand */
-    public class_1268 method_20287() { return hand; }
     /** getStack */
     public class_1799 method_8041() { return stack; }
     /** getBlockPos */

@@ -21,8 +21,4 @@ public final class class_1856 implements Predicate<class_1799> {
     public boolean test(class_1799 stack) {
         return stack != null && !stack.method_7960() && items.contains(stack.method_7909());
     }
-
-    public List<class_1792> items() {
-        return items;
-    }
 }

@@ -9,11 +9,6 @@ public class class_1928 {
     private static final Map<String, class_4313<class_4310>> KEYS = new LinkedHashMap<>();
 
     public static final class_4313<class_4310> field_19390 = register("doMobSpawning", true);
-    public static final class_4313<class_4310> field_19388 = register("doDaylightCycle", true);
-    public static final class_4313<class_4310> field_19389 = register("doWeatherCycle", true);
-    public static final class_4313<class_4310> field_19392 = register("keepInventory", false);
-    public static final class_4313<class_4310> field_19393 = register("doTileDrops", true);
-    public static final class_4313<class_4310> field_19394 = register("doMobLoot", true);
 
     private final Map<class_4313<class_4310>, Boolean> values = new LinkedHashMap<>();
 
@@ -32,8 +27,6 @@ public class class_1928 {
     /** host: changes a boolean rule */
     public void set(class_4313<class_4310> key, boolean value) { values.put(key, value); }
 
-    public static class_4313<class_4310> byName(String name) { return KEYS.get(name); }
-
     // Stand-in for GameRules.Key
     public static final class class_4313<T> {
         private final String name;
@@ -43,8 +36,6 @@ public class class_1928 {
             this.name = name;
             this.defaultValue = defaultValue;
         }
-
-        public String method_20771() { return name; }
 
         @Override public String toString() { return name; }
     }

@@ -15,8 +15,6 @@ public interface class_1936 extends class_1922 {
     /** One past the highest buildable y. */
     int method_31600();
 
-    default int method_31605() { return method_31600() - method_31607(); }
-
     default boolean method_31601(int y) { return y < method_31607() || y >= method_31600(); }
 
     class_5819 method_8409();

@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.NavigableMap;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -17,8 +16,6 @@ import java.util.function.Predicate;
  */
 public abstract class class_1937 implements class_1936 {
     public static final class_5321<class_1937> field_25179 = key("overworld");
-    public static final class_5321<class_1937> field_25180 = key("the_nether");
-    public static final class_5321<class_1937> field_25181 = key("the_end");
 
     public final class_5819 field_9229 = class_5819.method_43047();
 
@@ -80,9 +77,6 @@ public abstract class class_1937 implements class_1936 {
 
     @Override public class_1267 method_8407() { return ownDifficulty; }
 
-    /** host: difficulty of a world without a server */
-    public void setDifficulty(class_1267 difficulty) { this.ownDifficulty = difficulty; }
-
     public class_1928 method_8450() { return ownGameRules; }
 
     public class_2784 method_8621() { return border; }
@@ -109,7 +103,7 @@ public abstract class class_1937 implements class_1936 {
                 }
             }
         }
-        return new class_2818(this, chunkX, chunkZ);
+        return new class_2818(this);
     }
 
     // ---- blocks -------------------------------------------------------------------------------------------------
@@ -191,10 +185,6 @@ public abstract class class_1937 implements class_1936 {
     }
 
     /** host: the stored states of column (x, z), by y */
-    public NavigableMap<Integer, class_2680> blockColumn(int x, int z) {
-        TreeMap<Integer, class_2680> col = columns.get(column(x, z));
-        return col == null ? Collections.emptyNavigableMap() : Collections.unmodifiableNavigableMap(col);
-    }
 
     // ---- entities -----------------------------------------------------------------------------------------------
 
@@ -244,10 +234,6 @@ public abstract class class_1937 implements class_1936 {
             }
         }
         return out;
-    }
-
-    public <T extends class_1297> List<T> method_18467(Class<T> type, class_238 box) {
-        return method_8390(type, box, e -> !e.method_7325());
     }
 
     public List<class_1297> method_8333(class_1297 except, class_238 box, Predicate<? super class_1297> predicate) {

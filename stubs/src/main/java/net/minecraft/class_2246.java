@@ -16,8 +16,4 @@ public class class_2246 {
     private static class_2248 register(String path, class_2248 block) {
         return class_2378.method_10230(class_7923.field_41175, class_2960.method_60655("minecraft", path), block);
     }
-
-    /** Forces the vanilla blocks into the block registry. */
-    public static void bootstrap() {
-    }
 }

@@ -31,14 +31,10 @@ public class class_2248 extends class_4970 implements class_1935 {
     @Override
     public class_1792 method_8389() { return class_1792.method_7867(this); }
 
-    public float method_36555() { return blockSettings.hardness(); }
-
     public String method_9539() {
         class_2960 id = class_7923.field_41175.method_10221(this);
         return id == null ? "block.unregistered" : "block." + id.method_12836() + "." + id.method_12832();
     }
-
-    public class_5250 method_9518() { return class_2561.method_43471(method_9539()); }
 
     String idString() {
         class_2960 id = class_7923.field_41175.method_10221(this);

@@ -5,7 +5,6 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 public class class_2338 extends class_2382 {
-    public static final class_2338 field_10980 = new class_2338(0, 0, 0);
     public static final class_9139<class_9129, class_2338> field_48404 = class_9139.of(
             (buf, pos) -> buf.writeLong(pos.method_10063()), buf -> method_10092(buf.readLong()));
 
@@ -30,16 +29,10 @@ public class class_2338 extends class_2382 {
 
     public class_2338 method_10062() { return this; }
 
-    public class_2339 method_25503() { return new class_2339(method_10263(), method_10264(), method_10260()); }
-
     public class_2338 method_10069(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? method_10062()
                 : new class_2338(method_10263() + dx, method_10264() + dy, method_10260() + dz);
     }
-
-    public class_2338 method_10081(class_2382 v) { return method_10069(v.method_10263(), v.method_10264(), v.method_10260()); }
-
-    public class_2338 method_10059(class_2382 v) { return method_10069(-v.method_10263(), -v.method_10264(), -v.method_10260()); }
 
     public class_2338 method_10079(class_2350 dir, int n) {
         return method_10069(dir.method_10148() * n, dir.method_10164() * n, dir.method_10165() * n);
@@ -54,16 +47,6 @@ public class class_2338 extends class_2382 {
     public class_2338 method_10074() { return method_10069(0, -1, 0); }
 
     public class_2338 method_10087(int n) { return method_10069(0, -n, 0); }
-
-    public class_2338 method_10095() { return method_10069(0, 0, -1); }
-
-    public class_2338 method_10072() { return method_10069(0, 0, 1); }
-
-    public class_2338 method_10067() { return method_10069(-1, 0, 0); }
-
-    public class_2338 method_10078() { return method_10069(1, 0, 0); }
-
-    public class_243 method_46558() { return class_243.method_24953(this); }
 
     /** every position in the box spanned by the two corners; yields one reused mutable position */
     public static Iterable<class_2338> method_10097(class_2338 a, class_2338 b) {
@@ -94,10 +77,6 @@ public class class_2338 extends class_2382 {
     public static class class_2339 extends class_2338 {
         public class_2339() { super(0, 0, 0); }
 
-        public class_2339(int x, int y, int z) { super(x, y, z); }
-
-        public class_2339(double x, double y, double z) { this(0, 0, 0); method_10102(x, y, z); }
-
         public class_2339 method_10103(int x, int y, int z) {
             setCoords(x, y, z);
             return this;
@@ -106,20 +85,6 @@ public class class_2338 extends class_2382 {
         public class_2339 method_10102(double x, double y, double z) {
             return method_10103((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
         }
-
-        public class_2339 method_10101(class_2382 v) { return method_10103(v.method_10263(), v.method_10264(), v.method_10260()); }
-
-        public class_2339 method_10098(class_2350 dir) { return method_10104(dir, 1); }
-
-        public class_2339 method_10104(class_2350 dir, int n) {
-            return method_10100(dir.method_10148() * n, dir.method_10164() * n, dir.method_10165() * n);
-        }
-
-        public class_2339 method_10100(int dx, int dy, int dz) {
-            return method_10103(method_10263() + dx, method_10264() + dy, method_10260() + dz);
-        }
-
-        public class_2339 method_33098(int y) { return method_10103(method_10263(), y, method_10260()); }
 
         @Override public class_2338 method_10062() { return new class_2338(this); }
 

@@ -30,8 +30,6 @@ public enum class_2350 {
 
     public int method_10165() { return dz; }
 
-    public class_2382 method_10163() { return new class_2382(dx, dy, dz); }
-
     public class_2351 method_10166() {
         return dx != 0 ? class_2351.field_11048 : dy != 0 ? class_2351.field_11052 : class_2351.field_11051;
     }
@@ -58,10 +56,6 @@ public enum class_2350 {
         };
     }
 
-    public class_2350 method_10160() { return method_10170().method_10153(); }
-
-    public String method_10151() { return id; }
-
     public static class_2350 method_10162(class_5819 random) { return values()[random.method_43048(values().length)]; }
 
     @Override public String toString() { return id; }
@@ -76,12 +70,6 @@ public enum class_2350 {
 
         class_2351(String id) { this.id = id; }
 
-        public boolean method_10178() { return this == field_11052; }
-
-        public boolean method_10179() { return this != field_11052; }
-
-        public String method_15434() { return id; }
-
         @Override public String toString() { return id; }
     }
 
@@ -93,10 +81,6 @@ public enum class_2350 {
         private final List<class_2350> directions;
 
         class_2353(class_2350... directions) { this.directions = List.of(directions); }
-
-        public class_2350 method_10183(class_5819 random) { return directions.get(random.method_43048(directions.size())); }
-
-        public boolean test(class_2350 d) { return d != null && directions.contains(d); }
 
         @Override public Iterator<class_2350> iterator() { return directions.iterator(); }
     }

@@ -38,8 +38,6 @@ public class class_2370<T> implements class_2378<T> {
     /** host: no more entries may be added */
     public void freeze() { frozen = true; }
 
-    public boolean isFrozen() { return frozen; }
-
     /** host: replaces the members of a tag (ids not in the registry are ignored) */
     public synchronized void setTag(class_6862<T> tag, Collection<class_2960> ids) {
         List<class_6880<T>> old = tags.remove(tag);

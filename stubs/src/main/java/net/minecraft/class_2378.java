@@ -37,10 +37,6 @@ public interface class_2378<T> extends Iterable<T> {
         return method_39197(registry, class_5321.method_29179(registry.method_30517(), id), entry);
     }
 
-    static <V, T extends V> T method_10226(class_2378<V> registry, String id, T entry) {
-        return method_10230(registry, class_2960.method_60654(id), entry);
-    }
-
     static <V, T extends V> T method_39197(class_2378<V> registry, class_5321<V> key, T entry) {
         registry.add(key, entry);
         return entry;

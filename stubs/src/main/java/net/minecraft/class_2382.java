@@ -24,15 +24,6 @@ public class class_2382 implements Comparable<class_2382> {
         this.z = z;
     }
 
-    public double method_10262(class_2382 o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public int method_19455(class_2382 o) {
-        return Math.abs(x - o.x) + Math.abs(y - o.y) + Math.abs(z - o.z);
-    }
-
     @Override public boolean equals(Object o) {
         return this == o || o instanceof class_2382 v && x == v.x && y == v.y && z == v.z;
     }

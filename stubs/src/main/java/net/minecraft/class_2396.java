@@ -2,11 +2,7 @@
 package net.minecraft;
 
 public abstract class class_2396<T extends class_2394> {
-    private final boolean alwaysShow;
-
-    protected class_2396(boolean alwaysShow) { this.alwaysShow = alwaysShow; }
-
-    public boolean method_10299() { return alwaysShow; }
+    protected class_2396(boolean alwaysShow) { }
 
     @Override public String toString() {
         class_2960 id = class_7923.PARTICLE_TYPE.method_10221(this);

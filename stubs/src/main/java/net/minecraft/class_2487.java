@@ -1,26 +1,16 @@
 // Stand-in for Minecraft's NbtCompound (intermediary class_2487).
 package net.minecraft;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
-/** A map from keys to values (Short, Integer, Long, Float, Double, Boolean as byte, String, nested compounds). */
+/** A map from keys to values (Integer, Float, Double, Boolean as byte, String). */
 public class class_2487 {
     private final Map<String, Object> entries = new LinkedHashMap<>();
 
     public void method_10569(String key, int v) { entries.put(key, v); }
 
     public int method_10550(String key) { return entries.get(key) instanceof Number n ? n.intValue() : 0; }
-
-    public void method_10575(String key, short v) { entries.put(key, v); }
-
-    public short method_10568(String key) { return entries.get(key) instanceof Number n ? n.shortValue() : 0; }
-
-    public void method_10544(String key, long v) { entries.put(key, v); }
-
-    public long method_10537(String key) { return entries.get(key) instanceof Number n ? n.longValue() : 0L; }
 
     public void method_10548(String key, float v) { entries.put(key, v); }
 
@@ -39,21 +29,11 @@ public class class_2487 {
 
     public String method_10558(String key) { return entries.get(key) instanceof String s ? s : ""; }
 
-    public void method_10566(String key, class_2487 compound) { entries.put(key, compound); }
-
-    public class_2487 method_10562(String key) { return entries.get(key) instanceof class_2487 c ? c : new class_2487(); }
-
     public boolean method_10545(String key) { return entries.containsKey(key); }
-
-    public void method_10551(String key) { entries.remove(key); }
-
-    public Set<String> method_10541() { return Collections.unmodifiableSet(entries.keySet()); }
-
-    public boolean method_33133() { return entries.isEmpty(); }
 
     public class_2487 method_10553() {
         class_2487 copy = new class_2487();
-        entries.forEach((k, v) -> copy.entries.put(k, v instanceof class_2487 c ? c.method_10553() : v));
+        copy.entries.putAll(entries);
         return copy;
     }
 

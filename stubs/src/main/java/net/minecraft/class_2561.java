@@ -11,8 +11,6 @@ public interface class_2561 {
 
     static class_5250 method_43469(String key, Object... args) { return new class_5250(null, key, args.clone()); }
 
-    static class_5250 method_43473() { return method_43470(""); }
-
     /** this text's own part: literal string or resolved translation (without siblings) */
     String ownString();
 

@@ -10,8 +10,6 @@ public final class class_265 {
 
     private class_265(class_238 box) { this.box = box; }
 
-    public static class_265 of(class_238 box) { return new class_265(box); }
-
     public boolean method_1110() { return box == null; }
 
     /** Bounding box of the shape (block-local); throws when empty, as Minecraft does. */

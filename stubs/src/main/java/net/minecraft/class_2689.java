@@ -11,14 +11,10 @@ import java.util.function.Function;
 
 /** Holds every state of one owner: one state per combination of property values. */
 public class class_2689<O, S extends class_4970.class_4971> {
-    private final O owner;
-    private final ImmutableMap<String, class_2769<?>> properties;
     private final ImmutableList<S> states;
 
     @SuppressWarnings("unchecked")
     protected class_2689(O owner, Map<String, class_2769<?>> props, class_2691<O, S> factory) {
-        this.owner = owner;
-        this.properties = ImmutableMap.copyOf(props);
         List<Map<class_2769<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
         for (class_2769<?> p : props.values()) {
@@ -43,16 +39,8 @@ public class class_2689<O, S extends class_4970.class_4971> {
         this.states = ImmutableList.copyOf(built);
     }
 
-    public ImmutableList<S> method_11662() { return states; }
-
     /** The state with every property at its first value. */
     public S method_11664() { return states.get(0); }
-
-    public O method_11660() { return owner; }
-
-    public java.util.Collection<class_2769<?>> method_11659() { return properties.values(); }
-
-    public class_2769<?> method_11663(String name) { return properties.get(name); }
 
     // Stand-in for StateManager.Factory
     @FunctionalInterface

@@ -18,10 +18,4 @@ public class class_2784 {
     public double method_11958() { return centerZ - size / 2.0; }
 
     public double method_11977() { return centerZ + size / 2.0; }
-
-    public double method_11965() { return size; }
-
-    public void method_11978(double x, double z) { this.centerX = x; this.centerZ = z; }
-
-    public void method_11969(double size) { this.size = size; }
 }

@@ -31,16 +31,9 @@ public final class class_2960 implements Comparable<class_2960> {
         return i < 0 ? method_60656(id) : new class_2960(i == 0 ? "minecraft" : id.substring(0, i), id.substring(i + 1));
     }
 
-    /** parse, or null when invalid */
-    public static class_2960 method_12829(String id) {
-        try { return method_60654(id); } catch (IllegalArgumentException e) { return null; }
-    }
-
     public String method_12836() { return namespace; }
 
     public String method_12832() { return path; }
-
-    public class_2960 method_45136(String newPath) { return new class_2960(namespace, newPath); }
 
     @Override public boolean equals(Object o) {
         return this == o || o instanceof class_2960 other && namespace.equals(other.namespace) && path.equals(other.path);

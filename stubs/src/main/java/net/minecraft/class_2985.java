@@ -5,10 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class class_2985 {
-    private final class_3222 owner;
     private final Map<class_8779, class_167> progress = new HashMap<>();
 
-    public class_2985(class_3222 owner) { this.owner = owner; }
+    public class_2985(class_3222 owner) { }
 
     public class_167 method_12882(class_8779 advancement) { return progress.computeIfAbsent(advancement, a -> new class_167()); }
 
@@ -16,10 +15,4 @@ public class class_2985 {
     public boolean method_12878(class_8779 advancement, String criterionName) {
         return method_12882(advancement).method_743(criterionName);
     }
-
-    public boolean method_12883(class_8779 advancement, String criterionName) {
-        return method_12882(advancement).method_729(criterionName);
-    }
-
-    public class_3222 owner() { return owner; }
 }

@@ -3,8 +3,6 @@ package net.minecraft;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -16,8 +14,6 @@ public class class_2989 {
     private final Map<class_2960, class_8779> advancements = new LinkedHashMap<>();
 
     public class_8779 method_12896(class_2960 id) { return advancements.get(id); }
-
-    public Collection<class_8779> method_12893() { return Collections.unmodifiableCollection(advancements.values()); }
 
     /** host: loads one advancement (its parent and criterion names) */
     public class_8779 load(class_2960 id, JsonObject json) {

@@ -8,8 +8,6 @@ public abstract class class_3031<FC extends class_3037> {
 
     public class_3031(Codec<FC> configCodec) { this.codec = configCodec; }
 
-    public Codec<FC> codec() { return codec; }
-
     /** Places the feature; true when something was placed. */
     public abstract boolean method_13151(class_5821<FC> context);
 

@@ -26,7 +26,6 @@ public class class_310 {
     private int scaledHeight = 270;
     private int mouseX;
     private int mouseY;
-    private int ticks;
     private class_332 lastFrame;
 
     public class_310() {
@@ -81,7 +80,6 @@ public class class_310 {
     /** One client tick: START event, the screen, the world (clock and entities), sounds, END event. */
     public void tick() {
         ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
-        ticks++;
         if (field_1755 != null) field_1755.method_25393();
         if (field_1687 != null) {
             field_1687.tick();
@@ -117,15 +115,7 @@ public class class_310 {
         mouseY = y;
     }
 
-    /** Resizes the GUI; an open screen is laid out again. */
-    public void setScaledSize(int width, int height) {
-        scaledWidth = width;
-        scaledHeight = height;
-        if (field_1755 != null) field_1755.method_25423(this, width, height);
-    }
-
     public int getScaledWidth() { return scaledWidth; }
     public int getScaledHeight() { return scaledHeight; }
-    public int getTicks() { return ticks; }
     public class_332 getLastFrame() { return lastFrame; }
 }

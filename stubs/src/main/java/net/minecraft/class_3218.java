@@ -7,8 +7,6 @@ import java.util.function.Predicate;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 implements class_5281 {
-    private static final float[] MOON_SIZES = {1.0F, 0.75F, 0.5F, 0.25F, 0.0F, 0.25F, 0.5F, 0.75F};
-
     private final MinecraftServer server;
     private final class_5138 structureAccessor = new class_5138(this);
     private final List<class_3449> structureStarts = new ArrayList<>();
@@ -18,8 +16,6 @@ public class class_3218 extends class_1937 implements class_5281 {
         super(key, dimension, biomeSource, false);
         this.server = server;
     }
-
-    public MinecraftServer method_8503() { return server; }
 
     @Override public class_3218 method_8410() { return this; }
 
@@ -31,14 +27,10 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     @Override
     public class_1266 method_8404(class_2338 pos) {
-        long tod = method_8532();
-        return new class_1266(method_8407(), tod, 0L, MOON_SIZES[(int) Math.floorMod(tod / 24000L, 8L)]);
+        return new class_1266();
     }
 
     public class_2338 method_43126() { return spawnPos; }
-
-    /** host: sets the world spawn */
-    public void setSpawnPos(class_2338 pos) { this.spawnPos = pos; }
 
     // ---- players ------------------------------------------------------------------------------------------------
 

@@ -23,9 +23,6 @@ public class class_3222 extends class_1657 {
     public class_3218 method_51469() { return (class_3218) method_37908(); }
     public class_2985 method_14236() { return advancementTracker; }
 
-    public class_5321<class_1937> method_26281() { return spawnPointDimension; }
-    public class_2338 method_26280() { return spawnPointPosition; }
-    public float method_30631() { return spawnAngle; }
     public void method_26284(class_5321<class_1937> dimension, class_2338 pos, float angle, boolean forced, boolean sendMessage) {
         this.spawnPointDimension = pos == null ? class_1937.field_25179 : dimension;
         this.spawnPointPosition = pos;

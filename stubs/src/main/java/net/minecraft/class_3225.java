@@ -45,10 +45,6 @@ public class class_3225 {
         miningTicks = 0;
     }
 
-    public void stopMining() {
-        miningPos = null;
-    }
-
     /** update: one tick of mining; as the server's continueMining, progress is the delta times the ticks mined; at 1 the block breaks. */
     public void method_14264() {
         if (miningPos == null) {

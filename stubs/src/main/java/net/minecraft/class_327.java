@@ -18,10 +18,6 @@ public class class_327 {
         return width;
     }
 
-    public int getWidth(class_2561 text) {
-        return getWidth(text.getString());
-    }
-
     static int advance(int codePoint) {
         if (codePoint == ' ') return 4;
         return isWide(codePoint) ? 9 : 6;

@@ -149,15 +149,9 @@ public class class_332 {
         return out;
     }
 
-    public BufferedImage getImage() { return image; }
-
     public int getPixel(int x, int y) { return image.getRGB(x, y); }
 
     public List<DrawnText> getDrawnTexts() { return Collections.unmodifiableList(texts); }
-
-    public List<DrawnItem> getDrawnItems() { return Collections.unmodifiableList(items); }
-
-    public int getFlushCount() { return flushes; }
 
     public void writePng(Path file) {
         try {

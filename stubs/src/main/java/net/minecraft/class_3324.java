@@ -2,32 +2,21 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
 
 /** The players connected to a server, in join order. */
 public class class_3324 {
-    private final MinecraftServer server;
     private final List<class_3222> players = new ArrayList<>();
 
-    public class_3324(MinecraftServer server) { this.server = server; }
-
-    public MinecraftServer method_14561() { return server; }
-
-    public List<class_3222> method_14571() { return Collections.unmodifiableList(players); }
+    public class_3324(MinecraftServer server) { }
 
     public class_3222 method_14602(UUID uuid) {
         for (class_3222 p : players) if (p.method_5667().equals(uuid)) return p;
         return null;
     }
 
-    public int method_14574() { return players.size(); }
-
     /** host: a player connected */
     public void addPlayer(class_3222 player) { if (!players.contains(player)) players.add(player); }
-
-    /** host: a player disconnected */
-    public void removePlayer(class_3222 player) { players.remove(player); }
 }

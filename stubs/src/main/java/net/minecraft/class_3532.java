@@ -13,20 +13,11 @@ public final class class_3532 {
 
     public static double method_15350(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
 
-    public static int method_15340(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
-
     /** wraps an angle in degrees into [-180, 180) */
     public static float method_15393(float degrees) {
         float f = degrees % 360.0F;
         if (f >= 180.0F) f -= 360.0F;
         if (f < -180.0F) f += 360.0F;
         return f;
-    }
-
-    public static double method_15338(double degrees) {
-        double d = degrees % 360.0;
-        if (d >= 180.0) d -= 360.0;
-        if (d < -180.0) d += 360.0;
-        return d;
     }
 }

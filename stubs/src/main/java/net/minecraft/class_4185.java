@@ -12,7 +12,6 @@ public class class_4185 {
     public boolean field_22763 = true;
     /** visible */
     public boolean field_22764 = true;
-    private int pressCount;
 
     protected class_4185(int x, int y, int width, int height, class_2561 message, class_4241 onPress) {
         this.x = x;
@@ -30,7 +29,6 @@ public class class_4185 {
 
     /** onPress */
     public void method_25306() {
-        pressCount++;
         onPress.onPress(this);
     }
 
@@ -58,18 +56,10 @@ public class class_4185 {
         return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    /** Clicks the middle of the button; returns whether it was pressed. */
-    public boolean click() {
-        return method_25402(x + width / 2.0D, y + height / 2.0D, 0);
-    }
-
     public int getX() { return x; }
     public int getY() { return y; }
     public int getWidth() { return width; }
     public int getHeight() { return height; }
-    public class_2561 getMessage() { return message; }
-    public void setMessage(class_2561 message) { this.message = message; }
-    public int getPressCount() { return pressCount; }
 
     // Stand-in for ButtonWidget.PressAction
     @FunctionalInterface

@@ -7,18 +7,12 @@ import java.util.function.BooleanSupplier;
 public class class_434 extends class_437 {
     private static final int MAX_TICKS = 600;
     private final BooleanSupplier shouldClose;
-    private final class_9678 reason;
     private int ticks;
 
     public class_434(BooleanSupplier shouldClose, class_9678 reason) {
         super(class_2561.method_43471("multiplayer.downloadingTerrain"));
         this.shouldClose = shouldClose;
-        this.reason = reason;
     }
-
-    public class_9678 getReason() { return reason; }
-
-    public int getTicks() { return ticks; }
 
     @Override
     public void method_25393() {
@@ -30,11 +24,6 @@ public class class_434 extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         context.method_25294(0, 0, field_22789, field_22790, 0xFF1E1E1E);
         context.method_27534(field_22793, field_22785, field_22789 / 2, field_22790 / 2 - 50, 0xFFFFFF);
-    }
-
-    @Override
-    public boolean method_25421() {
-        return false;
     }
 
     // Stand-in for DownloadingTerrainScreen.WorldEntryReason

@@ -22,8 +22,6 @@ public abstract class class_437 {
         this.field_22785 = title;
     }
 
-    public class_2561 getTitle() { return field_22785; }
-
     /** init(client, width, height): stores the size, drops all widgets and builds them again. */
     public final void method_25423(class_310 client, int width, int height) {
         this.field_22787 = client;

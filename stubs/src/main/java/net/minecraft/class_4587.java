@@ -25,20 +25,12 @@ public class class_4587 {
         stack.peek().position.translate(x, y, z);
     }
 
-    public void method_22904(double x, double y, double z) {
-        method_46416((float) x, (float) y, (float) z);
-    }
-
     public void method_22905(float x, float y, float z) {
         stack.peek().position.scale(x, y, z);
     }
 
     public class_4665 method_23760() {
         return stack.peek();
-    }
-
-    public boolean isEmpty() {
-        return stack.size() == 1;
     }
 
     // Stand-in for MatrixStack.Entry

@@ -7,23 +7,12 @@ import java.util.function.ToIntFunction;
 
 public abstract class class_4970 {
     protected final class_2251 blockSettings;
-    protected final float resistance;   // blast resistance
     protected final boolean collidable; // collidable
-    protected final class_2498 soundGroup; // sound group
 
     protected class_4970(class_2251 settings) {
         this.blockSettings = settings;
-        this.resistance = settings.resistance;
         this.collidable = settings.collidable;
-        this.soundGroup = settings.soundGroup;
     }
-
-    /** Settings this block was built from (host readable). */
-    public class_2251 settings() { return blockSettings; }
-
-    public float method_9520() { return resistance; }
-
-    public class_2498 soundGroup() { return soundGroup; }
 
     /** Default use: nothing happens. */
     protected class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) {
@@ -68,8 +57,6 @@ public abstract class class_4970 {
             return this;
         }
 
-        public class_2251 method_9632(float strength) { return method_9629(strength, strength); }
-
         public class_2251 method_29292() { this.requiresTool = true; return this; }
 
         public class_2251 method_9626(class_2498 sounds) { this.soundGroup = sounds; return this; }
@@ -87,14 +74,6 @@ public abstract class class_4970 {
         public class_2251 method_26250() { this.isAir = true; return this; }
 
         public class_2251 method_51371() { this.replaceable = true; return this; }
-
-        public class_3620 mapColor() { return mapColor; }
-        public float hardness() { return hardness; }
-        public float resistance() { return resistance; }
-        public boolean requiresTool() { return requiresTool; }
-        public boolean opaque() { return opaque; }
-        public boolean dropsNothing() { return dropsNothing; }
-        public class_3619 pistonBehavior() { return pistonBehavior; }
     }
 
     // Stand-in for AbstractBlock.AbstractBlockState
@@ -112,10 +91,6 @@ public abstract class class_4970 {
         public class_2248 method_26204() { return owner; }
 
         public boolean method_27852(class_2248 block) { return owner == block; }
-
-        public ImmutableMap<class_2769<?>, Comparable<?>> method_11656() { return properties; }
-
-        public boolean method_28498(class_2769<?> property) { return properties.containsKey(property); }
 
         @SuppressWarnings("unchecked")
         public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
@@ -147,16 +122,6 @@ public abstract class class_4970 {
         public int method_26213() { return owner.blockSettings.luminance.applyAsInt((class_2680) this); }
 
         public boolean method_29291() { return owner.blockSettings.requiresTool; }
-
-        public class_3620 method_26205(class_1922 world, class_2338 pos) { return owner.blockSettings.mapColor; }
-
-        public class_3619 method_26223() { return owner.blockSettings.pistonBehavior; }
-
-        public class_2498 method_26231() { return owner.soundGroup; }
-
-        public boolean method_45474() { return owner.blockSettings.replaceable || method_26215(); }
-
-        public boolean method_26225() { return owner.blockSettings.opaque; }
 
         public class_265 method_26220(class_1922 world, class_2338 pos) { return owner.method_9549((class_2680) this, world, pos); }
 

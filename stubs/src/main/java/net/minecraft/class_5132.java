@@ -17,10 +17,7 @@ public class class_5132 {
         if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute.comp_349());
         return v;
     }
-    public double method_26863(class_6880<class_1320> attribute) { return require(attribute); }
     public double method_26864(class_6880<class_1320> attribute) { return attribute.comp_349().method_6165(require(attribute)); }
-    public boolean method_27310(class_6880<class_1320> attribute) { return values.containsKey(attribute); }
-    public Map<class_6880<class_1320>, Double> values() { return values; }
 
     // Stand-in for DefaultAttributeContainer.Builder
     public static class class_5133 {

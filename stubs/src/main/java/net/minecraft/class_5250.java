@@ -34,25 +34,6 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
-    public class_5250 method_27695(class_124... fs) {
-        for (class_124 f : fs) method_27692(f);
-        return this;
-    }
-
-    public class_5250 method_10852(class_2561 sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    public class_5250 method_27693(String text) { return method_10852(class_2561.method_43470(text)); }
-
-    public class_5250 method_27661() {
-        class_5250 copy = new class_5250(literal, key, args);
-        copy.formatting.addAll(formatting);
-        copy.siblings.addAll(siblings);
-        return copy;
-    }
-
     @Override public List<class_2561> method_10855() { return Collections.unmodifiableList(siblings); }
 
     @Override public List<class_124> getFormatting() { return Collections.unmodifiableList(formatting); }

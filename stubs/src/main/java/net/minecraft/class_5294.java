@@ -3,17 +3,9 @@ package net.minecraft;
 
 public abstract class class_5294 {
     private final float cloudsHeight;
-    private final boolean alternateSkyColor;
-    private final class_5401 skyType;
-    private final boolean brightenLighting;
-    private final boolean darkened;
 
     public class_5294(float cloudsHeight, boolean alternateSkyColor, class_5401 skyType, boolean brightenLighting, boolean darkened) {
         this.cloudsHeight = cloudsHeight;
-        this.alternateSkyColor = alternateSkyColor;
-        this.skyType = skyType;
-        this.brightenLighting = brightenLighting;
-        this.darkened = darkened;
     }
 
     /** adjustFogColor: the fog colour after the dimension's tint, given the sun height 0..1. */
@@ -32,10 +24,6 @@ public abstract class class_5294 {
     }
 
     public float getCloudsHeight() { return cloudsHeight; }
-    public boolean isAlternateSkyColor() { return alternateSkyColor; }
-    public class_5401 getSkyType() { return skyType; }
-    public boolean shouldBrightenLighting() { return brightenLighting; }
-    public boolean isDarkened() { return darkened; }
 
     // Stand-in for DimensionEffects.SkyType
     public enum class_5401 {

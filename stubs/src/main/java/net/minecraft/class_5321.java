@@ -30,7 +30,5 @@ public final class class_5321<T> {
 
     public class_2960 method_41185() { return registry; }
 
-    public boolean method_31163(class_5321<? extends class_2378<?>> registryKey) { return registry.equals(registryKey.method_29177()); }
-
     @Override public String toString() { return "ResourceKey[" + registry + " / " + value + "]"; }
 }

@@ -15,12 +15,5 @@ public record class_5454(class_3218 comp_2820, class_243 comp_2821, class_243 co
     @FunctionalInterface
     public interface class_9823 {
         void onTransition(class_1297 entity);
-
-        default class_9823 then(class_9823 next) {
-            return entity -> {
-                onTransition(entity);
-                next.onTransition(entity);
-            };
-        }
     }
 }

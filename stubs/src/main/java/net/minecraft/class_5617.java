@@ -7,14 +7,7 @@ public interface class_5617<T extends class_1297> {
 
     // Stand-in for EntityRendererFactory.Context
     public static class class_5618 {
-        private final class_327 textRenderer;
-
         public class_5618(class_327 textRenderer) {
-            this.textRenderer = textRenderer;
-        }
-
-        public class_327 getTextRenderer() {
-            return textRenderer;
         }
     }
 }

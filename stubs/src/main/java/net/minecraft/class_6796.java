@@ -4,30 +4,15 @@ package net.minecraft;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/**
- * A placed feature from data: the configured feature it places (its feature type and config) and its placement
- * modifiers (kept as JSON; the host does not run placement).
- */
+/** A placed feature from data: the feature type and config of the configured feature it places (the host does not run placement). */
 public final class class_6796 {
-    private final class_2960 configuredFeatureId;
     private final class_2960 featureType;
     private final JsonElement config;
-    private final JsonElement placement;
 
-    public class_6796(class_2960 configuredFeatureId, class_2960 featureType, JsonElement config, JsonElement placement) {
-        this.configuredFeatureId = configuredFeatureId;
+    public class_6796(class_2960 featureType, JsonElement config) {
         this.featureType = featureType;
         this.config = config;
-        this.placement = placement;
     }
-
-    public class_2960 configuredFeatureId() { return configuredFeatureId; }
-
-    public class_2960 featureType() { return featureType; }
-
-    public JsonElement config() { return config; }
-
-    public JsonElement placement() { return placement; }
 
     /** Runs the configured feature at pos; false when its feature type is not registered (vanilla types are not modelled). */
     public boolean method_39644(class_5281 world, class_5819 random, class_2338 pos) {

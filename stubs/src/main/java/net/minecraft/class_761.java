@@ -17,7 +17,6 @@ public class class_761 {
     private final class_310 client;
     private class_638 field_4085;
     private int ticks;
-    private int frames;
     private int cloudLayersDrawn;
     private int lastCloudCells;
     private int customCloudRenders;
@@ -33,10 +32,6 @@ public class class_761 {
         this.lastCloudCells = 0;
     }
 
-    public class_638 getWorld() {
-        return field_4085;
-    }
-
     public void tick() {
         ticks++;
     }
@@ -44,7 +39,6 @@ public class class_761 {
     /** Renders one world frame into the context from the camera position. */
     public void render(class_332 frame, float tickDelta, double cameraX, double cameraY, double cameraZ, float yaw, float pitch) {
         if (field_4085 == null) return;
-        frames++;
         class_5294 effects = field_4085.method_28103();
         float skyAngle = field_4085.getSkyAngle(tickDelta);
         float sunHeight = Math.max(0.0F, Math.min(1.0F, (float) Math.cos(skyAngle * Math.PI * 2.0D) * 2.0F + 0.5F));
@@ -118,7 +112,6 @@ public class class_761 {
         return Math.max(0, Math.min(255, (int) Math.round(value * 255.0D)));
     }
 
-    public int getFrames() { return frames; }
     /** How many frames drew the vanilla cloud layer. */
     public int getCloudLayersDrawn() { return cloudLayersDrawn; }
     /** Cloudy cells drawn by the last vanilla cloud layer. */
@@ -127,7 +120,6 @@ public class class_761 {
     public int getCustomCloudRenders() { return customCloudRenders; }
     public class_243 getLastFogColor() { return lastFogColor; }
     public boolean wasLastFogThick() { return lastThickFog; }
-    public class_310 getClient() { return client; }
 
     private record Context(class_761 worldRenderer, class_4587 matrixStack, float tickDelta, class_638 world,
                            Matrix4f projectionMatrix, Matrix4f positionMatrix, double cameraX, double cameraY,

@@ -10,7 +10,6 @@ public interface class_8103 {
     class_6862<class_8110> BYPASSES_RESISTANCE = Tags.of("bypasses_resistance", class_8111.field_42347, class_8111.GENERIC_KILL);
     class_6862<class_8110> BYPASSES_COOLDOWN = Tags.of("bypasses_cooldown");
     class_6862<class_8110> NO_KNOCKBACK = Tags.of("no_knockback", class_8111.field_42345, class_8111.field_42347, class_8111.GENERIC_KILL);
-    class_6862<class_8110> IS_FALL = Tags.of("is_fall", class_8111.field_42345);
 
     /** Vanilla tag contents (the data pack's damage_type tags), kept as key sets. */
     final class Tags {

@@ -14,7 +14,6 @@ public interface class_8111 {
     class_5321<class_8110> PLAYER_ATTACK = Keys.of("player_attack");
     class_5321<class_8110> INDIRECT_MAGIC = Keys.of("indirect_magic");
     class_5321<class_8110> MAGIC = Keys.of("magic");
-    class_5321<class_8110> EXPLOSION = Keys.of("explosion");
 
     /** The vanilla damage types the stand-in knows, by key. */
     final class Keys {

@@ -2,14 +2,10 @@
 package net.minecraft;
 
 public abstract class class_897<T extends class_1297> {
-    protected final class_5617.class_5618 context;
     /** shadowRadius */
     protected float field_4673;
-    /** shadowOpacity */
-    protected float field_4672 = 1.0F;
 
     protected class_897(class_5617.class_5618 context) {
-        this.context = context;
     }
 
     /** getBlockLight: the host has no light engine, so no block light reaches an entity. */
@@ -25,8 +21,4 @@ public abstract class class_897<T extends class_1297> {
     public abstract class_2960 getTexture(T entity);
 
     public abstract void render(T entity, float tickDelta, class_4587 matrices);
-
-    public float getShadowRadius() {
-        return field_4673;
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's RegistryByteBuf (intermediary class_9129).
 package net.minecraft;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /** A growable byte buffer with separate read and write positions (big-endian, VarInts as in the wire format). */
@@ -14,15 +13,7 @@ public class class_9129 {
 
     public class_9129(int capacity) { this.data = new byte[Math.max(capacity, 16)]; }
 
-    /** wraps bytes for reading */
-    public class_9129(byte[] bytes) {
-        this.data = bytes.clone();
-        this.writeIndex = bytes.length;
-    }
-
     public int readableBytes() { return writeIndex - readIndex; }
-
-    public byte[] toByteArray() { return Arrays.copyOfRange(data, readIndex, writeIndex); }
 
     private void ensure(int extra) {
         if (writeIndex + extra > data.length) data = Arrays.copyOf(data, Math.max(data.length * 2, writeIndex + extra));
@@ -43,21 +34,6 @@ public class class_9129 {
         return data[readIndex++];
     }
 
-    public class_9129 writeBoolean(boolean b) { return writeByte(b ? 1 : 0); }
-
-    public boolean readBoolean() { return readByte() != 0; }
-
-    public class_9129 writeInt(int v) {
-        for (int s = 24; s >= 0; s -= 8) writeByte(v >>> s);
-        return this;
-    }
-
-    public int readInt() {
-        int v = 0;
-        for (int i = 0; i < 4; i++) v = v << 8 | readByte() & 0xFF;
-        return v;
-    }
-
     public class_9129 writeLong(long v) {
         for (int s = 56; s >= 0; s -= 8) writeByte((int) (v >>> s));
         return this;
@@ -68,10 +44,6 @@ public class class_9129 {
         for (int i = 0; i < 8; i++) v = v << 8 | readByte() & 0xFF;
         return v;
     }
-
-    public class_9129 writeFloat(float v) { return writeInt(Float.floatToIntBits(v)); }
-
-    public float readFloat() { return Float.intBitsToFloat(readInt()); }
 
     public class_9129 writeDouble(double v) { return writeLong(Double.doubleToLongBits(v)); }
 
@@ -111,22 +83,5 @@ public class class_9129 {
             v |= (long) (b & 0x7F) << shift;
             if ((b & 0x80) == 0) return v;
         }
-    }
-
-    public class_9129 writeString(String s) {
-        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
-        writeVarInt(bytes.length);
-        ensure(bytes.length);
-        System.arraycopy(bytes, 0, data, writeIndex, bytes.length);
-        writeIndex += bytes.length;
-        return this;
-    }
-
-    public String readString() {
-        int n = readVarInt();
-        need(n);
-        String s = new String(data, readIndex, n, StandardCharsets.UTF_8);
-        readIndex += n;
-        return s;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's PacketCodec (intermediary class_9139).
 package net.minecraft;
 
-import com.mojang.datafixers.util.Function3;
 import com.mojang.datafixers.util.Function4;
 import com.mojang.datafixers.util.Function5;
 
@@ -35,20 +34,6 @@ public interface class_9139<B, V> {
         }, buf -> {
             T1 a = c1.decode(buf);
             return to.apply(a, c2.decode(buf));
-        });
-    }
-
-    static <B, C, T1, T2, T3> class_9139<B, C> method_56436(class_9139<? super B, T1> c1, Function<C, T1> f1,
-            class_9139<? super B, T2> c2, Function<C, T2> f2, class_9139<? super B, T3> c3, Function<C, T3> f3,
-            Function3<T1, T2, T3, C> to) {
-        return of((buf, v) -> {
-            c1.encode(buf, f1.apply(v));
-            c2.encode(buf, f2.apply(v));
-            c3.encode(buf, f3.apply(v));
-        }, buf -> {
-            T1 a = c1.decode(buf);
-            T2 b = c2.decode(buf);
-            return to.apply(a, b, c3.decode(buf));
         });
     }
 

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public interface class_9169 {
-    class_9168 UNRESTRICTED = (world, pos, type) -> true;
-
     /** On a solid block with two free blocks (by collision) above it. */
     class_9168 field_48745 = (world, pos, type) -> {
         class_2338 below = pos.method_10074();

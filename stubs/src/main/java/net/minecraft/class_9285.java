@@ -15,13 +15,6 @@ public record class_9285(List<Entry> modifiers) {
     public record Entry(class_2960 attribute, class_2960 id, double amount, class_1304 slot) {
     }
 
-    /** Sum of the modifiers on an attribute that apply in a slot. */
-    public double sum(class_2960 attribute, class_1304 slot) {
-        double total = 0;
-        for (Entry e : modifiers) if (e.attribute().equals(attribute) && e.slot() == slot) total += e.amount();
-        return total;
-    }
-
     public static Builder builder() {
         return new Builder();
     }

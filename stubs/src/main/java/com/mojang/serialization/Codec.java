@@ -20,6 +20,4 @@ public interface Codec<A> {
             @Override public JsonElement encode(A v) { return new JsonObject(); }
         };
     }
-
-    static <A> Codec<A> unit(A value) { return unit(() -> value); }
 }

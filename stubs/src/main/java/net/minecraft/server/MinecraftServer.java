@@ -66,7 +66,6 @@ public class MinecraftServer {
     private final Map<class_2960, List<class_2960>> structureTags = new LinkedHashMap<>();
     private class_1267 difficulty = class_1267.field_5802;
     private int ticks;
-    private boolean running;
 
     public MinecraftServer() {
         loadRegistries();
@@ -79,7 +78,7 @@ public class MinecraftServer {
 
     private void loadRegistries() {
         Map<class_2960, JsonObject> biomeData = findData("worldgen/biome");
-        if (!biomeData.containsKey(PLAINS)) biomes.add(class_5321.method_29179(class_7924.BIOME, PLAINS), new class_1959(0.8F, 0.4F, true, 0xC0D8FF, 0x78A7FF, 0x3F76E4));
+        if (!biomeData.containsKey(PLAINS)) biomes.add(class_5321.method_29179(class_7924.BIOME, PLAINS), new class_1959());
         biomeData.forEach((id, json) -> biomes.add(class_5321.method_29179(class_7924.BIOME, id), class_1959.fromJson(json)));
         biomes.freeze();
 
@@ -96,7 +95,7 @@ public class MinecraftServer {
             }
             class_2960 type = cfg != null && cfg.has("type") ? class_2960.method_60654(cfg.get("type").getAsString()) : null;
             JsonElement config = cfg != null ? cfg.get("config") : null;
-            placedFeatures.add(class_5321.method_29179(class_7924.field_41245, id), new class_6796(cfgId, type, config, json.get("placement")));
+            placedFeatures.add(class_5321.method_29179(class_7924.field_41245, id), new class_6796(type, config));
         });
         placedFeatures.freeze();
 
@@ -143,7 +142,7 @@ public class MinecraftServer {
         List<class_1959> overworld = method_30002().biomeSource().biomes().stream().map(class_6880::comp_349).toList();
         for (class_2960 id : biomes.method_10235()) {
             class_1959 biome = biomes.method_10223(id);
-            var context = new net.fabricmc.fabric.api.biome.v1.BiomeSelectionContext(class_5321.method_29179(class_7924.BIOME, id), overworld.contains(biome), false, false);
+            var context = new net.fabricmc.fabric.api.biome.v1.BiomeSelectionContext(overworld.contains(biome));
             for (net.minecraft.class_2893.class_2895 step : net.minecraft.class_2893.class_2895.values()) {
                 for (class_5321<class_6796> feature : net.fabricmc.fabric.api.biome.v1.BiomeModifications.featuresFor(context, step)) {
                     if (!biome.features(step).contains(feature.method_29177())) biome.features(step).add(feature.method_29177());
@@ -243,8 +242,6 @@ public class MinecraftServer {
 
     public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
 
-    public Set<class_5321<class_1937>> method_29435() { return Collections.unmodifiableSet(worlds.keySet()); }
-
     /** host: takes a world out of the server (as when a dimension is unloaded); returns it, or null */
     public class_3218 unloadWorld(class_5321<class_1937> key) { return worlds.remove(key); }
 
@@ -263,16 +260,11 @@ public class MinecraftServer {
 
     public void setDifficulty(class_1267 difficulty) { this.difficulty = difficulty; }
 
-    public int method_3780() { return ticks; }
-
-    public boolean method_3806() { return running; }
-
     // ---- lifecycle ----------------------------------------------------------------------------------------------
 
     /** host: fires SERVER_STARTING then SERVER_STARTED */
     public void start() {
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
-        running = true;
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
 
@@ -291,7 +283,6 @@ public class MinecraftServer {
     /** host: fires SERVER_STOPPING then SERVER_STOPPED */
     public void stop() {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
-        running = false;
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
     }
 }

@@ -23,10 +23,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
         }
     }
 
-    public Map<String, AnimationController<T>> getAnimationControllers() {
-        return Collections.unmodifiableMap(controllers);
-    }
-
     public AnimationController<T> getController(String name) {
         return controllers.get(name);
     }

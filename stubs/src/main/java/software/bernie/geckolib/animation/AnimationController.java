@@ -1,7 +1,6 @@
 // Stand-in for GeckoLib's AnimationController.
 package software.bernie.geckolib.animation;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.ToDoubleFunction;
@@ -15,33 +14,19 @@ import software.bernie.geckolib.animatable.GeoAnimatable;
 public class AnimationController<T extends GeoAnimatable> {
     static final double DEFAULT_LENGTH_TICKS = 20.0D;
 
-    protected final T animatable;
     protected final String name;
-    protected final int transitionLength;
     protected final AnimationStateHandler<T> stateHandler;
     private final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
     private RawAnimation currentAnimation;
-    private double animationStartTick = Double.NaN;
     private RawAnimation triggeredAnimation;
-    private String triggeredName;
     private double triggerStartTick = Double.NaN;
     private String lastTriggeredName;
     private int triggerCount;
     private boolean stopped = true;
 
     public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> handler) {
-        this.animatable = animatable;
         this.name = name;
-        this.transitionLength = transitionTicks;
         this.stateHandler = handler;
-    }
-
-    public AnimationController(T animatable, String name, AnimationStateHandler<T> handler) {
-        this(animatable, name, 0, handler);
-    }
-
-    public AnimationController(T animatable, AnimationStateHandler<T> handler) {
-        this(animatable, "base_controller", 0, handler);
     }
 
     public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {
@@ -53,7 +38,6 @@ public class AnimationController<T extends GeoAnimatable> {
         RawAnimation animation = triggerableAnimations.get(animName);
         if (animation == null) return false;
         triggeredAnimation = animation;
-        triggeredName = animName;
         triggerStartTick = Double.NaN;
         lastTriggeredName = animName;
         triggerCount++;
@@ -65,7 +49,6 @@ public class AnimationController<T extends GeoAnimatable> {
             stop();
             return;
         }
-        if (!animation.equals(currentAnimation)) animationStartTick = Double.NaN;
         currentAnimation = animation;
         stopped = false;
     }
@@ -82,17 +65,13 @@ public class AnimationController<T extends GeoAnimatable> {
             if (Double.isNaN(triggerStartTick)) triggerStartTick = tick;
             if (tick - triggerStartTick < lengthOf(triggeredAnimation, lengthTicks)) {
                 setAnimation(triggeredAnimation);
-                if (Double.isNaN(animationStartTick)) animationStartTick = tick;
                 return;
             }
             triggeredAnimation = null;
-            triggeredName = null;
             currentAnimation = null;
         }
         if (stateHandler.handle(state) == PlayState.STOP) {
             stop();
-        } else if (Double.isNaN(animationStartTick)) {
-            animationStartTick = tick;
         }
     }
 
@@ -106,17 +85,10 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public String getName() { return name; }
-    public int getTransitionLength() { return transitionLength; }
-    public T getAnimatable() { return animatable; }
     public RawAnimation getCurrentRawAnimation() { return currentAnimation; }
-    public double getAnimationStartTick() { return animationStartTick; }
     public boolean isStopped() { return stopped; }
-    /** The triggered animation still waiting or playing, else null. */
-    public String getTriggeredAnimationName() { return triggeredName; }
-    public boolean isPlayingTriggeredAnimation() { return triggeredAnimation != null; }
     public String getLastTriggeredAnimationName() { return lastTriggeredName; }
     public int getTriggerCount() { return triggerCount; }
-    public Map<String, RawAnimation> getTriggerableAnimations() { return Collections.unmodifiableMap(triggerableAnimations); }
 
     @FunctionalInterface
     public interface AnimationStateHandler<A extends GeoAnimatable> {

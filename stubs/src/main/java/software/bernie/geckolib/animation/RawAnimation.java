@@ -36,11 +36,6 @@ public final class RawAnimation {
         return Collections.unmodifiableList(stages);
     }
 
-    /** The stage names in order, e.g. for checking which animation a controller plays. */
-    public List<String> getAnimationNames() {
-        return stages.stream().map(Stage::animationName).toList();
-    }
-
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof RawAnimation other && stages.equals(other.stages);

@@ -25,8 +25,6 @@ public final class LocalConnection {
 
     public static synchronized class_634 clientHandler() { return clientHandler; }
 
-    public static synchronized boolean isConnected() { return serverPlayer != null; }
-
     /** Links the local client to this server player without firing events. */
     public static synchronized void set(class_3222 player, class_310 client) {
         serverPlayer = player;

@@ -17,24 +17,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One fabric.mod.json: id, version, name, environment, entry points per kind, mixin configs, dependencies. */
+/** One fabric.mod.json: id, version, entry points per kind, mixin configs, dependencies. */
 public final class FabricModJson {
-    public final URL source;
-    public final String id, version, name, environment;
+    public final String id, version;
     public final Map<String, List<String>> entrypoints = new LinkedHashMap<>();
     /** Mixin config file names that apply on the client side (environment "*" or "client"). */
     public final List<String> mixins = new ArrayList<>();
     public final Map<String, String> depends = new LinkedHashMap<>();
 
     private FabricModJson(URL source, JsonObject o) {
-        this.source = source;
         if (!o.has("schemaVersion") || o.get("schemaVersion").getAsInt() != 1)
             throw new IllegalArgumentException(source + ": only schemaVersion 1 is supported");
         id = str(o, "id", null);
         if (id == null) throw new IllegalArgumentException(source + ": no \"id\"");
         version = str(o, "version", "0");
-        name = str(o, "name", id);
-        environment = str(o, "environment", "*");
         if (o.has("entrypoints")) {
             for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("entrypoints").entrySet()) {
                 List<String> values = new ArrayList<>();

@@ -36,16 +36,6 @@ public final class LoaderAgent {
     private LoaderAgent() {
     }
 
-    /** The Mixin transformer in use, or null before premain ran. */
-    public static IMixinTransformer transformer() {
-        return transformer;
-    }
-
-    /** Mixin config files registered at start, e.g. "abyssal_descent.mixins.json". */
-    public static List<String> configs() {
-        return List.copyOf(CONFIGS);
-    }
-
     public static void premain(String args, Instrumentation inst) throws Exception {
         PrintStream out = System.out;
         System.setOut(System.err); // Mixin's start banner must not reach a forked test JVM's stdout channel

@@ -20,18 +20,6 @@ public final class BiomeModifications {
         FEATURES.add(new FeatureAddition(selector, step, placedFeatureKey));
     }
 
-    /** Host: every recorded addition, in registration order. */
-    public static List<FeatureAddition> featureAdditions() {
-        return List.copyOf(FEATURES);
-    }
-
-    /** Host: the features added to the given biome, in registration order. */
-    public static List<FeatureAddition> featuresFor(BiomeSelectionContext biome) {
-        List<FeatureAddition> out = new ArrayList<>();
-        for (FeatureAddition a : FEATURES) if (a.selector().test(biome)) out.add(a);
-        return out;
-    }
-
     /** Host: the placed feature keys added to the given biome at one generation step. */
     public static List<class_5321<class_6796>> featuresFor(BiomeSelectionContext biome, class_2893.class_2895 step) {
         List<class_5321<class_6796>> out = new ArrayList<>();
