@@ -79,7 +79,7 @@ class AbyssJournalTest extends GameTest {
         assertEquals(List.of(true, false, true, true), screen.children().stream().map(b -> b.field_22763).toList());
         game.client.setMouse(200, 100);
         class_332 frame = game.client.render(1.0F);
-        frame.writePng(Path.of("/tmp/abyss-journal-structures.png"));
+        frame.writePng(Path.of("target", "abyss-journal-structures.png"));
         texts = texts(frame);
         assertTrue(texts.contains(class_2561.method_43469("journal.abyssal_descent.progress", 2, 8).getString()));
         assertTrue(texts.contains(tr("journal.abyssal_descent.entry.remnant_ruin.description")));
