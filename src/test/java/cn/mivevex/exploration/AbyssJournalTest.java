@@ -83,8 +83,18 @@ class AbyssJournalTest extends GameTest {
         texts = texts(frame);
         assertTrue(texts.contains(class_2561.method_43469("journal.abyssal_descent.progress", 2, 8).getString()));
         assertTrue(texts.contains(tr("journal.abyssal_descent.entry.remnant_ruin.description")));
-        game.client.setMouse(200, 100 + 2 * 19);
+        game.client.setMouse(200, 100 + 2 * 15);
         assertFalse(texts(game.client.render(1.0F)).stream().anyMatch(t -> t.equals(tr("journal.abyssal_descent.entry.sunken_stone_pavilion.description"))));
+
+        // All nine material rows, text and fill, stay inside the body above the progress line.
+        assertTrue(game.client.click(340, 74));
+        frame = game.client.render(1.0F);
+        String progress = class_2561.method_43469("journal.abyssal_descent.progress", 1, 9).getString();
+        int progressY = frame.getDrawnTexts().stream().filter(t -> t.text().equals(progress)).findFirst().orElseThrow().y();
+        List<class_332.DrawnText> markers = frame.getDrawnTexts().stream().filter(t -> t.text().equals("○") || t.text().equals("●")).toList();
+        assertEquals(9, markers.size());
+        assertTrue(markers.stream().allMatch(t -> t.y() + 9 <= progressY));
+        for (int y = 25 + 198; y < 25 + 220; y++) assertEquals(0xFF17131D, frame.getPixel(82 + 316 - 13, y));
     }
 
     @Test

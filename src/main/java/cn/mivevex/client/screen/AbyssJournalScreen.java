@@ -79,24 +79,24 @@ public final class AbyssJournalScreen extends class_437 {
         List<AbyssJournalManager.Entry> visibleEntries = AbyssJournalManager.ENTRIES.stream()
                 .filter(entry -> entry.category() == this.category).toList();
         int discoveredCount = 0;
-        int rowTop = top + 70;
+        int rowTop = top + 64;
         AbyssJournalManager.Entry hovered = null;
         for (int index = 0; index < visibleEntries.size(); index++) {
             AbyssJournalManager.Entry entry = visibleEntries.get(index);
             boolean discovered = (this.discoveries & (1L << entry.bit())) != 0L;
             if (discovered) discoveredCount++;
-            // Rows sit 19 px apart starting at top + 70. The seventh row (index 6) ends at top +
-            // 198, the bottom of the body, so further rows spill into the footer.
-            int y = rowTop + index * 19;
+            // Rows sit 15 px apart starting at top + 64. The ninth row (index 8) ends at top +
+            // 197, inside the body, clear of the progress line.
+            int y = rowTop + index * 15;
             int rowColor = index % 2 == 0 ? 0xFF19151F : 0xFF141119;
-            drawContext.method_25294(left + 12, y - 2, left + PANEL_WIDTH - 12, y + 14, rowColor);
+            drawContext.method_25294(left + 12, y - 2, left + PANEL_WIDTH - 12, y + 13, rowColor);
             class_2561 label = discovered ? class_2561.method_43471(entry.translationKey()).method_27692(class_124.field_1076)
                     : class_2561.method_43471("journal.abyssal_descent.unknown").method_27692(class_124.field_1063);
             drawContext.method_25303(this.field_22793, discovered ? "●" : "○", left + 19, y + 2, discovered ? 0x0062D6C8 : 0x0055515C);
             drawContext.method_27535(this.field_22793, label, left + 35, y + 2, discovered ? 0x00D8C8E2 : 0x0066616B);
             // Hover uses the same box as the row fill, and undiscovered rows never show a
             // description.
-            if (discovered && mouseX >= left + 12 && mouseX < left + PANEL_WIDTH - 12 && mouseY >= y - 2 && mouseY < y + 14) hovered = entry;
+            if (discovered && mouseX >= left + 12 && mouseX < left + PANEL_WIDTH - 12 && mouseY >= y - 2 && mouseY < y + 13) hovered = entry;
         }
 
         drawContext.method_27535(this.field_22793, class_2561.method_43469("journal.abyssal_descent.progress",
