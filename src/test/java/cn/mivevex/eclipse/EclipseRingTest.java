@@ -224,6 +224,11 @@ class EclipseRingTest extends GameTest {
         game.tick();
         summon();
         assertEquals("蚀空巨鳐仍在回应这片区域", last());
+        // With the sky above the altar open again, the ray targets the player 36 blocks below it.
+        abyss.method_8501(ALTAR.method_10086(30), class_2246.field_10124.method_9564());
+        ray.method_59922().method_43052(2L);
+        for (int t = 0; t < 100 && ray.method_5968() == null; t++) game.tick();
+        assertSame(game.player, ray.method_5968());
 
         ray.method_5643(new class_1282(class_8111.GENERIC_KILL), 10000f);
         game.tick();

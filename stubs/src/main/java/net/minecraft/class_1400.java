@@ -34,7 +34,9 @@ public class class_1400<T extends class_1309> extends class_1352 {
         double range = mob.method_26825(class_5134.field_23717);
         targetEntity = null;
         double best = Double.MAX_VALUE;
-        for (T e : mob.method_37908().method_8390(targetClass, mob.method_5829().method_1009(range, 4.0, range), x -> true)) {
+        // Players are found by distance within the follow range; other targets in the box grown by (range, 4, range).
+        boolean players = targetClass == class_1657.class || targetClass == class_3222.class;
+        for (class_1309 e : players ? mob.method_37908().method_18456() : mob.method_37908().method_8390(targetClass, mob.method_5829().method_1009(range, 4.0, range), x -> true)) {
             if (!valid(e)) continue;
             double d = mob.method_5858(e);
             if (d < best) { best = d; targetEntity = e; }
