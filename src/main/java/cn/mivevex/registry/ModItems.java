@@ -106,7 +106,7 @@ public final class ModItems {
             18,
             class_3417.field_21866,
             () -> class_1856.method_8091(ECLIPSE_WING_CORE),
-            List.of(new class_1741.class_9196(MiveVex.id("void_alloy"))),
+            List.of(new class_1741.class_9196(MiveVex.id("eclipse_wing"))),
             3.0F,
             0.05F));
 

@@ -43,11 +43,11 @@ public final class AbyssReturnHandler {
     public static void initialize() {
         ServerTickEvents.END_SERVER_TICK.register(AbyssReturnHandler::tick);
         ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
-            // Restores the gravity flag saved at start, so a player who leaves mid-return does not
-            // keep the forced flag.
+            // Completes the return, so a player who leaves mid-return is saved at the respawn target
+            // with the gravity flag saved at start, not in the ascent path with the fragments spent.
             ReturnState state = ACTIVE_RETURNS.remove(handler.field_14140.method_5667());
             if (state != null) {
-                handler.field_14140.method_5875(state.hadNoGravity);
+                finishReturn(handler.field_14140, state);
             }
         });
         // The map is static, so entries would otherwise survive into the next server started in

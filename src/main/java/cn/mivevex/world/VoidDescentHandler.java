@@ -46,7 +46,7 @@ public final class VoidDescentHandler {
     private static final Map<UUID, Integer> DESCENT_TICKS = new HashMap<>();
     /**
      * Players in this set are falling in the abyss. Fall damage is cancelled and descent is slowed
-     * until they touch ground.
+     * until they touch ground or are online outside the abyss.
      */
     private static final Set<UUID> ABYSS_LANDINGS = new HashSet<>();
 
@@ -106,6 +106,13 @@ public final class VoidDescentHandler {
             // uninterrupted.
             DESCENT_TICKS.keySet().retainAll(activeDescents);
 
+            // A landing ends for a player who is online outside the abyss, e.g. after dying or
+            // leaving it mid-fall. An offline player keeps it for the rest of the fall on rejoining.
+            ABYSS_LANDINGS.removeIf(id -> {
+                class_3222 online = server.method_3760().method_14602(id);
+                return online != null && online.method_37908() != abyss;
+            });
+
             for (class_3222 player : List.copyOf(abyss.method_18456())) {
                 UUID playerId = player.method_5667();
                 // Players falling 32 below the abyss floor are moved 256 along x and back up to
@@ -134,6 +141,7 @@ public final class VoidDescentHandler {
                     double maximumDownwardSpeed = heightAboveGround <= LANDING_FINAL_SLOW_HEIGHT ? -0.16 : -0.42;
                     if (velocity.field_1351 < maximumDownwardSpeed) {
                         player.method_18800(velocity.field_1352, maximumDownwardSpeed, velocity.field_1350);
+                        player.field_6037 = true;
                     }
                 }
 

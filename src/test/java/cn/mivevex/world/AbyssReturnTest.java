@@ -200,11 +200,17 @@ class AbyssReturnTest extends GameTest {
         game.run(60);
         assertNotEquals(0xFF000000, game.client.getLastFrame().getPixel(5, 5));
 
+        // Leaving the game below the overworld's bedrock completes the return, so the player is saved at the respawn point.
+        game.server.method_30002().setFlatLayers(class_2246.field_9987.method_9564(), class_2246.field_9987.method_9564());
+        class_2338 respawn = new class_2338(40, 70, -12);
+        player.method_26284(class_1937.field_25179, respawn, 0F, true, false);
         enterAbyss(1.5);
         openAndClick(0);
-        game.run(5);
-        assertTrue(player.method_5740());
+        game.run(605);
+        assertTrue(player.method_5740() && player.method_23318() < game.server.method_30002().method_31607());
         LocalConnection.disconnect(game.server, game.client);
         assertFalse(player.method_5740() || AbyssReturnHandler.isReturning(player.method_5667()));
+        assertEquals(game.server.method_30002(), player.method_37908());
+        assertEquals(class_243.method_24955(respawn), player.method_19538());
     }
 }

@@ -159,7 +159,13 @@ class VoidDescentTest extends GameTest {
     }
 
     @Test
-    void aPendingLandingEndsWithTheServer() {
+    void aPendingLandingEndsOnLeavingTheAbyssAndWithTheServer() {
+        put(abyss, 0.5, -100.0, 0.5);
+        game.tick();
+        put(overworld, 0.5, 200.0, 0.5);
+        game.tick();
+        assertTrue(player.method_5643(player.method_48923().method_48827(), 6.0F), "fall damage once out of the abyss mid-fall");
+        game.run(10);
         put(abyss, 0.5, -100.0, 0.5);
         game.tick();
         assertFalse(player.method_5643(player.method_48923().method_48827(), 6.0F));
