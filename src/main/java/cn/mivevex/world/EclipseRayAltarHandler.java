@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_124;
@@ -68,8 +69,19 @@ public final class EclipseRayAltarHandler {
                 return;
             }
 
-            // The cooldown only starts when a ray that this handler spawned dies. A ray that
-            // leaves without dying never puts its altar on cooldown.
+            // The cooldown starts when a ray that this handler spawned dies.
+            AltarKey altar = SUMMONED_BOSSES.remove(entity.method_5667());
+            if (altar != null) {
+                COOLDOWNS.put(altar, COOLDOWN_TICKS);
+            }
+        });
+        // A ray removed for good without dying (peaceful, discarded) ends its summon the same way.
+        // One only unloaded with its chunk stays tracked and keeps its altar busy.
+        ServerEntityEvents.ENTITY_UNLOAD.register((entity, world) -> {
+            if (!(entity instanceof EclipseVoidRayEntity) || !entity.method_35049().method_31486()) {
+                return;
+            }
+
             AltarKey altar = SUMMONED_BOSSES.remove(entity.method_5667());
             if (altar != null) {
                 COOLDOWNS.put(altar, COOLDOWN_TICKS);

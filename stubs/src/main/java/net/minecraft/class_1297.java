@@ -7,7 +7,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class class_1297 {
     // Stand-in for Entity.RemovalReason
     public enum class_5529 {
-        field_26998, field_26999, field_27000, field_27001, field_27002
+        field_26998, field_26999, field_27000, field_27001, field_27002;
+
+        /** shouldDestroy: killed or discarded, not unloaded or moved */
+        public boolean method_31486() { return this == field_26998 || this == field_26999; }
     }
 
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
@@ -144,6 +147,7 @@ public abstract class class_1297 {
     // ---- life cycle ----
     public boolean method_5805() { return removalReason == null; }
     public boolean method_31481() { return removalReason != null; }
+    public class_5529 method_35049() { return removalReason; }
     public void method_5650(class_5529 reason) {
         if (removalReason == null) removalReason = reason;
         for (class_3222 p : new ArrayList<>(trackedBy)) method_5742(p);

@@ -4,6 +4,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 implements class_5281 {
@@ -105,6 +106,8 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     @Override
     public void tick() {
+        List<class_1297> before = new ArrayList<>(entities);
         super.tick();
+        for (class_1297 e : before) if (!entities.contains(e)) ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(e, this);
     }
 }
