@@ -295,8 +295,13 @@ public abstract class class_1937 implements class_1936 {
             e.field_6012++;
             e.method_5773();
         }
-        entities.removeIf(class_1297::method_31481);
+        List<class_1297> removed = new ArrayList<>();
+        entities.removeIf(e -> e.method_31481() && removed.add(e));
+        removed.forEach(this::onEntityRemoved);
     }
+
+    /** host: called for each removed entity that a tick drops from this world */
+    protected void onEntityRemoved(class_1297 entity) { }
 
     @Override
     public String toString() { return getClass().getSimpleName() + "[" + registryKey.method_29177() + "]"; }

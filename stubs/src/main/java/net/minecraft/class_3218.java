@@ -106,8 +106,11 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     @Override
     public void tick() {
-        List<class_1297> before = new ArrayList<>(entities);
         super.tick();
-        for (class_1297 e : before) if (!entities.contains(e)) ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(e, this);
+    }
+
+    @Override
+    protected void onEntityRemoved(class_1297 entity) {
+        ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(entity, this);
     }
 }
