@@ -9,7 +9,7 @@ import net.minecraft.class_3218;
 public final class ServerEntityEvents {
     private ServerEntityEvents() {}
 
-    /** Fired when an entity leaves a server world, whatever its removal reason. */
+    /** Fired when a world tick drops a removed entity, whatever its removal reason. */
     public static final Event<Unload> ENTITY_UNLOAD = EventFactory.createArrayBacked(Unload.class,
             listeners -> (entity, world) -> { for (Unload l : listeners) l.onUnload(entity, world); });
 
