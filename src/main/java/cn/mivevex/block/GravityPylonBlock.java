@@ -10,7 +10,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2746;
-import net.minecraft.class_2769;
 import net.minecraft.class_3965;
 import net.minecraft.class_4970;
 
@@ -29,7 +28,7 @@ public final class GravityPylonBlock extends class_2248 {
     @Override
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
         // ACTIVE must be registered here, or the constructor's default-state call would reject it.
-        builder.method_11667(new class_2769[]{ACTIVE});
+        builder.method_11667(ACTIVE);
     }
 
     @Override

@@ -102,7 +102,7 @@ public final class NamelessWatcherEntity extends class_1588 implements GeoEntity
         this.field_6201.method_6277(6, new class_1394(this, 0.8));
         this.field_6201.method_6277(7, new class_1361(this, class_1657.class, 16.0f));
         this.field_6201.method_6277(8, new class_1376(this));
-        this.field_6185.method_6277(1, new class_1399(this, new Class[0]));
+        this.field_6185.method_6277(1, new class_1399(this));
         this.field_6185.method_6277(2, new class_1400<>(this, class_1657.class, true));
     }
 
@@ -209,8 +209,7 @@ public final class NamelessWatcherEntity extends class_1588 implements GeoEntity
 
     private void performSlam() {
         class_3218 world = (class_3218) this.method_37908();
-        List<class_1657> players = this.getAffectedPlayers(SLAM_RADIUS);
-        for (class_1657 player : players) {
+        for (class_1657 player : this.getAffectedPlayers(SLAM_RADIUS)) {
             double distance = Math.max(0.5, this.method_5739(player));
             // Distance is floored at 0.5 and the reduction is capped at 4. At 0.5 blocks the
             // damage is 11.675, at 5 blocks it is 8.75, and it is 8 from about 6.15 blocks

@@ -351,7 +351,7 @@ public final class WorldfallTitanEntity extends class_1588 implements GeoEntity 
 		if (this.actionTick >= 40 && this.actionTick <= 120 && this.actionTick % 20 == 0) {
 			// Pulses fire at ticks 40, 60, 80, 100 and 120, with radius 5.0, 6.7, 8.4, 10.1 and
 			// 11.8.
-			double radius = 5.0 + ((double) (this.actionTick - 40) / 20.0) * 1.7;
+			double radius = 5.0 + (this.actionTick - 40) / 20.0 * 1.7;
 			this.radialAttack(this.method_19538(), radius, 6.0F, 0.5, 0.12, false);
 			this.spawnRings(this.method_19538(), radius, class_2398.field_29644, 3);
 			this.spawnParticles(class_2398.field_23190, 40, 3.0, 6.0, 3.0, 0.08, 7.0);

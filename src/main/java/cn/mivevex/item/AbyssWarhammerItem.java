@@ -17,7 +17,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2398;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 
@@ -64,7 +63,7 @@ public final class AbyssWarhammerItem extends class_1829 {
             user.method_7357().method_7906(this, COOLDOWN_TICKS);
             stack.method_7970(1, user, hand == class_1268.field_5808
                 ? class_1304.field_6173 : class_1304.field_6171);
-            world.method_8396(null, user.method_24515(), (class_3414) class_3417.field_15152.comp_349(),
+            world.method_8396(null, user.method_24515(), class_3417.field_15152.comp_349(),
                 class_3419.field_15248, 1.1f, 0.55f);
             if (world instanceof class_3218 serverWorld) {
                 serverWorld.method_14199(class_2398.field_38004,

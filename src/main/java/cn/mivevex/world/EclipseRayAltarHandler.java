@@ -331,7 +331,7 @@ public final class EclipseRayAltarHandler {
 
     private static void pullNearbyEntities(class_3218 world, class_243 center) {
         class_238 area = new class_238(center, center).method_1009(16.0D, 8.0D, 16.0D);
-        List<class_1297> entities = world.method_8333((class_1297) null, area, class_1297::method_5805);
+        List<class_1297> entities = world.method_8333(null, area, class_1297::method_5805);
         for (class_1297 entity : entities) {
             class_243 offset = center.method_1020(entity.method_19538());
 
@@ -360,7 +360,7 @@ public final class EclipseRayAltarHandler {
     }
 
     private static EclipseVoidRayEntity spawnRay(class_3218 world, class_2338 altarPos, class_2338 spawnPos) {
-        EclipseVoidRayEntity ray = (EclipseVoidRayEntity) ModEntities.ECLIPSE_VOID_RAY.method_5883(world);
+        EclipseVoidRayEntity ray = ModEntities.ECLIPSE_VOID_RAY.method_5883(world);
         if (ray == null) {
             MiveVex.LOGGER.error("无法在蚀空观测环处创建蚀空巨鳐实体：{}", altarPos);
             return null;

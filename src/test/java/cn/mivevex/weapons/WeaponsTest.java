@@ -171,7 +171,7 @@ class WeaponsTest extends GameTest {
         assertEquals(0.0F, lost(out));
         assertTrue(near.method_18798().method_1033() > edge.method_18798().method_1033());
         assertTrue(near.method_18798().field_1352 > 0 && edge.method_18798().field_1352 < 0, "pushed away");
-        assertTrue(played((class_3414) class_3417.field_15152.comp_349()));
+        assertTrue(played(class_3417.field_15152.comp_349()));
 
         float health = near.method_6032();
         game.run(230);
