@@ -138,9 +138,9 @@ public final class MiveVexClient implements ClientModInitializer {
                     return;
                 }
                 phaseTicks++;
-                // 400 ticks is the full fade. The same number drives the opacity in
-                // getOverlayOpacity, so change both together.
-                if (phaseTicks >= 400) {
+                // The full fade lasts as long as the server's descent; the same count drives the
+                // opacity in getOverlayOpacity.
+                if (phaseTicks >= VoidDescentHandler.DESCENT_DURATION_TICKS) {
                     beginSound(client);
                 }
                 return;
@@ -284,7 +284,7 @@ public final class MiveVexClient implements ClientModInitializer {
      */
     private static boolean isStartingDescent(class_5321<class_1937> worldKey, double playerY, boolean wearingChestplate) {
         return worldKey.equals(class_1937.field_25179)
-                && playerY < -72.0D
+                && playerY < VoidDescentHandler.DESCENT_START_Y
                 && wearingChestplate;
     }
 
@@ -292,7 +292,7 @@ public final class MiveVexClient implements ClientModInitializer {
         if (phase == TransitionPhase.DARKENING) {
             // Linear progress over 400 ticks, eased, e.g. tick 200 gives progress 0.5 and opacity
             // 0.5.
-            float progress = Math.min(1.0F, phaseTicks / 400.0F);
+            float progress = Math.min(1.0F, phaseTicks / (float) VoidDescentHandler.DESCENT_DURATION_TICKS);
             return smoothStep(progress);
         }
         if (phase == TransitionPhase.PLAYING_SOUND || phase == TransitionPhase.SHOWING_MESSAGE) {

@@ -307,9 +307,9 @@ public final class EclipseRayAltarHandler {
                 player.method_6092(new class_1293(class_1294.field_38092, 100, 0, false, false, true));
             }
         }
-        // Matches RITUAL_TICKS, the tick the ray spawns. Four rings at radii 4, 8, 12 and 16 are
+        // The tick the ray spawns. Four rings at radii 4, 8, 12 and 16 are
         // drawn with 28 points each.
-        if (ticks == 200) {
+        if (ticks == RITUAL_TICKS) {
             world.method_14199(class_2398.field_17909, center.field_1352, center.field_1351 + 20.0D, center.field_1350,
                     1, 0.0D, 0.0D, 0.0D, 0.0D);
             for (int ring = 1; ring <= 4; ring++) {

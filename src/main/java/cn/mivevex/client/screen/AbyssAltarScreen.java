@@ -2,6 +2,7 @@ package cn.mivevex.client.screen;
 
 import cn.mivevex.network.ModPayloads;
 import cn.mivevex.registry.ModItems;
+import cn.mivevex.world.AbyssReturnHandler;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1799;
@@ -39,10 +40,9 @@ public final class AbyssAltarScreen extends class_437 {
             ClientPlayNetworking.send(new ModPayloads.StartReturnPayload(this.altarPos));
             this.method_25419();
         }).method_46434(left + 24, top + 105, 112, 20).method_46431();
-        // Five is the threshold here, in the "× 5" label and in the colour switch in render, so
-        // change all three together. This only greys the button on the client; the payload carries
-        // just altarPos.
-        this.confirmButton.field_22763 = this.fragmentCount >= 5;
+        // The "× 5" label in render shows the same threshold. This only greys the button on the
+        // client; the payload carries just altarPos.
+        this.confirmButton.field_22763 = this.fragmentCount >= AbyssReturnHandler.REQUIRED_FRAGMENTS;
         this.exitButton = class_4185.method_46430(class_2561.method_43470("暂不返回"), button -> this.method_25419())
                 .method_46434(left + 144, top + 105, 70, 20).method_46431();
         this.method_37063(this.confirmButton);
@@ -72,7 +72,7 @@ public final class AbyssAltarScreen extends class_437 {
         drawContext.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, top + 15, 0x00F4EAF8);
         drawContext.method_51427(new class_1799(ModItems.ABYSSAL_CORE_FRAGMENT), left + 47, top + 48);
         drawContext.method_27535(this.field_22793, class_2561.method_43470("× 5"), left + 68, top + 53, 0x00FFFFFF);
-        drawContext.method_27535(this.field_22793, class_2561.method_43470("持有：" + this.fragmentCount), left + 116, top + 53, this.fragmentCount >= 5 ? 0x009AF0DF : 0x00FF7389);
+        drawContext.method_27535(this.field_22793, class_2561.method_43470("持有：" + this.fragmentCount), left + 116, top + 53, this.fragmentCount >= AbyssReturnHandler.REQUIRED_FRAGMENTS ? 0x009AF0DF : 0x00FF7389);
         drawContext.method_27534(this.field_22793, class_2561.method_43470("献上深渊核心碎片，返回你的来处"), this.field_22789 / 2, top + 82, 0x00DDD4E4);
         drawContext.method_51452();
     }

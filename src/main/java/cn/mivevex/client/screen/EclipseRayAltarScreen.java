@@ -2,6 +2,7 @@ package cn.mivevex.client.screen;
 
 import cn.mivevex.network.ModPayloads;
 import cn.mivevex.registry.ModItems;
+import cn.mivevex.world.EclipseRayAltarHandler;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1799;
@@ -47,7 +48,7 @@ public final class EclipseRayAltarScreen extends class_437 {
         // All four conditions must hold. The status chain in render checks them in the order busy,
         // cooldown, pylons, resonator, and reaches its ready text under the same conditions, as
         // long as cooldownSeconds is never negative.
-        this.confirmButton.field_22763 = this.resonatorCount >= 1 && this.activePylons >= 4
+        this.confirmButton.field_22763 = this.resonatorCount >= 1 && this.activePylons >= EclipseRayAltarHandler.REQUIRED_PYLONS
                 && this.cooldownSeconds == 0 && !this.busy;
         // The buttons span 37–145 and 157–265 of the 302 px panel, leaving 37 px margins on both
         // sides and a 12 px gap between them.
@@ -81,9 +82,8 @@ public final class EclipseRayAltarScreen extends class_437 {
         drawContext.method_27534(this.field_22793, class_2561.method_43470("四座引力塔正将某种庞然之物拖向这里"),
                 this.field_22789 / 2, top + 53, 0x00BAC9D0);
         drawContext.method_51427(new class_1799(ModItems.RUNE_FRAGMENT), left + 38, top + 72);
-        // The pylon target of 4 appears here, in the status chain and in the button check, so keep
-        // them in step.
-        drawContext.method_27535(this.field_22793, class_2561.method_43470("引力塔：" + this.activePylons + " / 4"), left + 60, top + 77, this.activePylons >= 4 ? 0x0076E1D7 : 0x00CF93E7);
+        // The " / 4" label shows the same pylon target.
+        drawContext.method_27535(this.field_22793, class_2561.method_43470("引力塔：" + this.activePylons + " / 4"), left + 60, top + 77, this.activePylons >= EclipseRayAltarHandler.REQUIRED_PYLONS ? 0x0076E1D7 : 0x00CF93E7);
         drawContext.method_51427(new class_1799(ModItems.GRAVITY_RESONATOR), left + 168, top + 72);
         drawContext.method_27535(this.field_22793, class_2561.method_43470("谐振器：" + this.resonatorCount), left + 190, top + 77, this.resonatorCount >= 1 ? 0x0076E1D7 : 0x00FF7F91);
         String status;
@@ -95,7 +95,7 @@ public final class EclipseRayAltarScreen extends class_437 {
         } else if (this.cooldownSeconds > 0) {
             status = "观测环冷却中：" + this.cooldownSeconds + "秒";
             statusColor = 0x008BA0AA;
-        } else if (this.activePylons < 4) {
+        } else if (this.activePylons < EclipseRayAltarHandler.REQUIRED_PYLONS) {
             status = "手持2个符文残片，依次点亮四座引力塔";
             statusColor = 0x00AEB8C4;
         } else if (this.resonatorCount < 1) {

@@ -267,8 +267,8 @@ public final class AbyssSceneryFeature extends class_3031<class_3111> {
         }
 
         // Each corner gets a pillar three times in four, 2 to 4 blocks high.
-        for (int dx : new int[]{-3, 3}) {
-            for (int dz : new int[]{-3, 3}) {
+        for (int dx : new int[]{-radius, radius}) {
+            for (int dz : new int[]{-radius, radius}) {
                 if (random.method_43048(4) == 0) {
                     continue;
                 }
