@@ -107,7 +107,7 @@ public final class MiveVexClient implements ClientModInitializer {
             AbyssReturnClientState.tick(client);
             if (client.field_1724 == null || client.field_1687 == null) {
                 resetTransition(client);
-                resetLandingExperience(client);
+                resetAbyssExperience(client);
                 return;
             }
             tickAbyssExperience(client);
@@ -197,7 +197,7 @@ public final class MiveVexClient implements ClientModInitializer {
         if (inAbyss && !wasInAbyss) {
             ambientSilenceTicks = 20;
         } else if (!inAbyss && wasInAbyss) {
-            resetLandingExperience(client);
+            resetAbyssExperience(client);
         }
 
         wasInAbyss = inAbyss;
@@ -282,10 +282,10 @@ public final class MiveVexClient implements ClientModInitializer {
      * All three conditions must hold. The height test is strict, so exactly -72.0 does not start
      * the descent.
      */
-    private static boolean isStartingDescent(class_5321<class_1937> worldKey, double playerY, boolean wearingChestplate) {
+    private static boolean isStartingDescent(class_5321<class_1937> worldKey, double playerY, boolean wearingProtectedChest) {
         return worldKey.equals(class_1937.field_25179)
                 && playerY < VoidDescentHandler.DESCENT_START_Y
-                && wearingChestplate;
+                && wearingProtectedChest;
     }
 
     private static float getOverlayOpacity() {
@@ -335,7 +335,7 @@ public final class MiveVexClient implements ClientModInitializer {
     /**
      * Clearing wasInAbyss makes the next entry count as fresh, with the 20-tick delay again.
      */
-    private static void resetLandingExperience(class_310 client) {
+    private static void resetAbyssExperience(class_310 client) {
         if (ambientSound != null) {
             client.method_1483().method_4870(ambientSound);
         }

@@ -48,15 +48,15 @@ public final class ResonanceProbeItem extends class_1792 {
             } else {
                 // The offset runs from the user to the ore. For example, (3, -4, 12) gives a
                 // distance of 13.
-                int x = found.method_10263() - user.method_31477();
-                int y = found.method_10264() - user.method_31478();
-                int z = found.method_10260() - user.method_31479();
+                int dx = found.method_10263() - user.method_31477();
+                int dy = found.method_10264() - user.method_31478();
+                int dz = found.method_10260() - user.method_31479();
                 // Each term is widened to double before squaring.
-                int distance = (int) Math.round(Math.sqrt((double) x * x + (double) y * y + (double) z * z));
+                int distance = (int) Math.round(Math.sqrt((double) dx * dx + (double) dy * dy + (double) dz * dz));
                 user.method_7353(class_2561.method_43469(
                         "item.abyssal_descent.resonance_probe.found",
-                        ExplorationDirections.horizontal(x, z),
-                        ExplorationDirections.vertical(y),
+                        ExplorationDirections.horizontal(dx, dz),
+                        ExplorationDirections.vertical(dy),
                         distance
                 ).method_27692(class_124.field_1075), true);
                 serverWorld.method_14199(
@@ -89,7 +89,7 @@ public final class ResonanceProbeItem extends class_1792 {
      */
     private static class_2338 findNearestOre(class_3218 world, class_2338 origin) {
         class_2338 nearest = null;
-        double nearestDistance = Double.MAX_VALUE;
+        double nearestDistanceSq = Double.MAX_VALUE;
         class_2338.class_2339 mutable = new class_2338.class_2339();
         for (int dy = -VERTICAL_RADIUS; dy <= VERTICAL_RADIUS; dy++) {
             int y = origin.method_10264() + dy;
@@ -109,9 +109,9 @@ public final class ResonanceProbeItem extends class_1792 {
                     if (world.method_8320(mutable).method_27852(ModBlocks.ABYSSAL_RELIC_ORE)) {
                         // Squared distance is enough for ordering. Note that here dy is the
                         // vertical offset from origin.
-                        double distance = dx * dx + dy * dy + dz * dz;
-                        if (distance < nearestDistance) {
-                            nearestDistance = distance;
+                        double distanceSq = dx * dx + dy * dy + dz * dz;
+                        if (distanceSq < nearestDistanceSq) {
+                            nearestDistanceSq = distanceSq;
                             // The stored position must not be `mutable` itself, because every
                             // later iteration overwrites it.
                             nearest = mutable.method_10062();

@@ -21,13 +21,13 @@ public abstract class LivingEntityMixin {
      * vanilla adjustments.
      */
     @ModifyReturnValue(method = "modifyAppliedDamage", at = @At("RETURN"))
-    private float miveVex$applyProtectiveShell(float originalDamage, class_1282 source) {
+    private float miveVex$applyProtectiveShell(float damage, class_1282 source) {
         class_1309 entity = (class_1309) (Object) this;
 
         // Only player targets with the effect are halved. Both factors combine, so 10 damage
         // becomes 5, then 5.75 if the bonus below also applies.
         if (entity instanceof class_1657 && entity.method_6059(ModStatusEffects.PROTECTIVE_SHELL)) {
-            originalDamage *= 0.5f;
+            damage *= 0.5f;
         }
 
         // Airborne attacks with the tail and wing armor deal extra damage and mend the armor by one point
@@ -35,16 +35,15 @@ public abstract class LivingEntityMixin {
                 && !player.method_24828()
                 && player.method_6047().method_31574(ModItems.SUNDERED_TAIL)
                 && player.method_6118(class_1304.field_6174).method_31574(ModItems.ECLIPSE_WING_ARMOR)) {
-            // The armor change is skipped when this check is true, but the damage bonus still
-            // applies.
+            // The armor is mended only on the server, but the damage bonus applies on both sides.
             if (!entity.method_37908().method_8608()) {
                 class_1799 armor = player.method_6118(class_1304.field_6174);
                 // The clamp keeps the stored value from going below zero when it is already 0.
                 armor.method_7974(Math.max(0, armor.method_7919() - 1));
             }
-            originalDamage *= 1.15f;
+            damage *= 1.15f;
         }
 
-        return originalDamage;
+        return damage;
     }
 }

@@ -26,7 +26,7 @@ import net.minecraft.class_3419;
  */
 public final class GravityFieldManager {
     private static final int DURATION_TICKS = 60;
-    private static final double RADIUS = 8.0;
+    private static final double PULL_RADIUS = 8.0;
     private static final double EXPLOSION_RADIUS = 6.0;
     /**
      * One list serves every world. Each world's tick only handles its own entries, and the list is
@@ -123,7 +123,7 @@ public final class GravityFieldManager {
     }
 
     private static void pullTargets(class_3218 world, class_1657 owner, class_243 center) {
-        class_238 area = new class_238(center, center).method_1014(RADIUS);
+        class_238 area = new class_238(center, center).method_1014(PULL_RADIUS);
         List<class_1309> targets = world.method_8390(class_1309.class, area,
             entity -> entity != owner && entity.method_5805() && !owner.method_5722(entity));
         for (class_1309 target : targets) {
@@ -131,13 +131,13 @@ public final class GravityFieldManager {
             double distance = towardCenter.method_1033();
             // Targets within 0.2 of the centre are skipped, because normalizing a near-zero vector
             // gives no usable direction.
-            if (distance > RADIUS || distance < 0.2) {
+            if (distance > PULL_RADIUS || distance < 0.2) {
                 continue;
             }
 
             // Pull strength grows toward the centre: 0.075 at distance 8, and 0.075 + 8 * 0.008 =
             // 0.139 at distance 0.
-            double strength = 0.075 + ((RADIUS - distance) * 0.008);
+            double strength = 0.075 + ((PULL_RADIUS - distance) * 0.008);
             // Existing velocity is damped to 82% each tick so the pull dominates. The extra 0.015
             // upward is added on the next line.
             class_243 velocity = target.method_18798().method_1021(0.82)
