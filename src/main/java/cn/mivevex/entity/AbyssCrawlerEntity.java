@@ -102,9 +102,8 @@ public final class AbyssCrawlerEntity extends class_1588 implements GeoEntity {
         class_3730 reason,
         class_2338 pos,
         class_5819 random) {
-        // Any reason other than this one is always allowed. For this reason, spawning needs a
-        // server world, a difficulty other than field_5801, and fewer than 3 living crawlers in
-        // the box grown by 48, 16, 48 around pos.
+        // Only natural spawns are limited. They need a server world, a difficulty other than
+        // peaceful, and fewer than 3 living crawlers in the box grown by 48, 16, 48 around pos.
         if (reason != class_3730.field_16459) {
             return true;
         }
@@ -415,8 +414,8 @@ public final class AbyssCrawlerEntity extends class_1588 implements GeoEntity {
     }
 
     /**
-     * Only NONE lets startMelee or startPounce begin. Every other state ends through finishAction,
-     * except EMERGING, which also ends there.
+     * Only NONE lets startMelee or startPounce begin. Every other state, EMERGING included, ends
+     * through finishAction.
      */
     private enum Action {
         NONE,

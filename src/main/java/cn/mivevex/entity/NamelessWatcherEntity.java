@@ -129,7 +129,7 @@ public final class NamelessWatcherEntity extends class_1588 implements GeoEntity
 
         if (this.action != Action.NONE) {
             this.tickAction();
-        } else if (this.method_6032() <= this.method_6063() * 0.5f && this.field_6012 % 8 == 0) {
+        } else if (this.isEnraged() && this.field_6012 % 8 == 0) {
             this.spawnParticles(class_2398.field_23190, 2, 0.65, 1.2, 0.65, 0.01);
         }
 
@@ -243,8 +243,7 @@ public final class NamelessWatcherEntity extends class_1588 implements GeoEntity
                     0.018,
                     delta.field_1350 / distance * strength
             );
-            // The same flag is set after the burst push; it goes with each velocity change made to
-            // a player here.
+            // Marks the velocity changed so the client gets the pull, as after the burst push.
             player.field_6037 = true;
         }
     }
